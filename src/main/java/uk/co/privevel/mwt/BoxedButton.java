@@ -114,7 +114,7 @@ public class BoxedButton extends ShadowedComponent {
 		if (sinkOnArm()) {
 			up = armed();
 		}
-		draw3DRect(new Rectangle(0, 0, size.width, size.height), up);
+		draw3DRect(g, new Rectangle(0, 0, size.width, size.height), up);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package uk.co.privevel.mwt;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 
 /**
@@ -176,21 +177,39 @@ public class FrameLayoutManager extends MarginLayoutManager {
      *            the top position of the frame (past the title)
      */
     public void drawFrameShadow(Container parent, int topPos) {
+        Graphics g = parent.getGraphics();
+        if (g != null) {
+            drawFrameShadow(g, parent, topPos);
+            g.dispose();
+        }
+    }
+
+    /**
+     * Draws the shadow around the frame with the given Graphics
+     * 
+     * @param g
+     *            the Graphics to draw with
+     * @param parent
+     *            the component to draw the frame in
+     * @param topPos
+     *            the top position of the frame (past the title)
+     */
+    public void drawFrameShadow(Graphics g, Container parent, int topPos) {
         Dimension size = parent.getSize();
         int drawnThickness = shadowDrawer.getShadowThickness();
         // Etched shadows are two nested rectangles with opposite raised flags, the inner one inset
         // by the thickness. With thickness 1, a 100x50 panel and topPos 8: outer (0,8,100,42),
         // inner (1,9,98,40).
         if (shadowType == kShadowEtchedIn || shadowType == kShadowEtchedOut) {
-            shadowDrawer.draw3DRect(parent, new Rectangle(0, topPos, size.width, size.height - topPos),
+            shadowDrawer.draw3DRect(g, parent, new Rectangle(0, topPos, size.width, size.height - topPos),
                     (shadowType == kShadowEtchedIn));
-            shadowDrawer.draw3DRect(parent,
+            shadowDrawer.draw3DRect(g, parent,
                     new Rectangle(drawnThickness, topPos + drawnThickness, size.width - 2 * drawnThickness,
                             size.height - topPos - 2 * drawnThickness), (shadowType != kShadowEtchedIn));
         } else {
             // Any value other than the two etched types lands here; only kShadowIn is drawn
             // sunken.
-            shadowDrawer.draw3DRect(parent, new Rectangle(0, topPos, size.width, size.height - topPos),
+            shadowDrawer.draw3DRect(g, parent, new Rectangle(0, topPos, size.width, size.height - topPos),
                     (shadowType == kShadowIn));
         }
     }

@@ -136,7 +136,7 @@ public class FramedPanel extends JPanel {
         super.paintComponent(g);
         // Drawn after the superclass fills the background so the fill does not cover it. The top
         // position is worked out again from the title's preferred size on every paint.
-        myLayout.drawFrameShadow(this);
+        myLayout.drawFrameShadow(g, this, myLayout.findFrameTopPos(this));
     }
 
     /**

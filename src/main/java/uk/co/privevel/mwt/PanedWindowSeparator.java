@@ -65,7 +65,7 @@ class PanedWindowSeparator extends Separator {
     // visible on its own.
     g.clearRect(sash.x, sash.y, sash.width, sash.height);
 
-    draw3DRect(this, sash, false);
+    draw3DRect(g, this, sash, false);
   }
 
   protected Rectangle getSashRect() {

@@ -135,7 +135,7 @@ public class ScrollablePanel extends JPanel implements LayoutManager, ScrollCons
 			sizeSet = true;
 		}
 		if (!tempHorz && tempVert) {
-			e.width -= vSize.height;
+			e.width -= vSize.width;
 			tempHorz = hsbNeeded(e);
 			sizeSet = true;
 		}

@@ -31,14 +31,14 @@ public class ScrolledPanel extends ScrollablePanel implements
 	public ScrolledPanel() {
 		super();
 
-		// Both bars start with range 0 to 100 and a visible amount of 10, and report back here so
-		// their value becomes a clip offset.
+		// Both bars run from 0 to 110 with a visible amount of 10, so their value reaches 100, the
+		// child's far edge, and report back here so their value becomes a clip offset.
 		scrollVert = new Scrollbar(Scrollbar.VERTICAL, 0, 10, 0,
-				100);
+				110);
 		scrollVert.addAdjustmentListener(this);
 
 		scrollHorz = new Scrollbar(Scrollbar.HORIZONTAL, 0, 10, 0,
-				100);
+				110);
 		scrollHorz.addAdjustmentListener(this);
 
 		clipWindow.setLayout(clipLayout);

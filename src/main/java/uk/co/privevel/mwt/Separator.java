@@ -168,7 +168,7 @@ public class Separator extends ShadowedComponent
 				// The rectangle is 2 * thickness larger than the line. A horizontal separator 100
 				// wide with thickness 1 becomes a 102 by 2 rectangle at (0, height / 2). The
 				// boolean is true only for etched-in.
-				draw3DRect(this, new Rectangle(bx, by,
+				draw3DRect(g, this, new Rectangle(bx, by,
 					ex - bx + 2 * borderThickness,
 					ey - by + 2 * borderThickness), type == kShadowEtchedIn);
 				break;

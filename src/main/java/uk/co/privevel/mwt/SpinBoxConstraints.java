@@ -39,7 +39,7 @@ public class SpinBoxConstraints {
 		minValue = first;
 		maxValue = last;
 		wrap = cyclic;
-		index = 0;
+		index = first;
 	}
 
 	public void spin(boolean up) {
