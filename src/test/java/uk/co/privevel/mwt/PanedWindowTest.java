@@ -2,12 +2,16 @@ package uk.co.privevel.mwt;
 
 import static org.junit.Assert.assertEquals;
 import static uk.co.privevel.mwt.Screen.mouse;
+import static uk.co.privevel.mwt.Screen.paint;
+import static uk.co.privevel.mwt.Screen.pixel;
 import static uk.co.privevel.mwt.Screen.relayout;
 import static uk.co.privevel.mwt.Screen.show;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -57,6 +61,13 @@ public class PanedWindowTest {
         assertEquals(new Rectangle(10, 175, 180, 10), separator(1).getBounds());
         assertEquals(new Rectangle(10, 185, 180, 105), a.getBounds());
         assertEquals(null, separator(2));
+
+        // the separator's etched line, and its sash 10 in from the right
+        Color background = panel.getBackground();
+        BufferedImage line = paint(separator(0));
+        assertEquals(background.darker(), pixel(line, 50, 5));
+        assertEquals(background.brighter(), pixel(line, 160, 0));
+        assertEquals(background.darker(), pixel(line, 169, 9));
 
         layout.constrain(a, new PanedWindowConstraints(150, 1000, 2));
         relayout(panel);
