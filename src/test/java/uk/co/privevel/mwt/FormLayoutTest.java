@@ -19,8 +19,7 @@ public class FormLayoutTest implements FormConstants {
     private final JPanel form = new JPanel(layout);
 
     private JLabel child(int w, int h, FormLayoutConstraints c) {
-        JLabel label = new JLabel();
-        label.setPreferredSize(new Dimension(w, h));
+        JLabel label = Screen.child(w, h);
         form.add(label);
         layout.constrain(label, c);
         return label;

@@ -1,6 +1,7 @@
 package uk.co.privevel.mwt;
 
 import static org.junit.Assert.assertEquals;
+import static uk.co.privevel.mwt.Screen.child;
 import static uk.co.privevel.mwt.Screen.relayout;
 import static uk.co.privevel.mwt.Screen.show;
 
@@ -9,7 +10,6 @@ import java.awt.Dimension;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
 
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.junit.Test;
@@ -19,9 +19,7 @@ public class LayoutsTest {
     private static JPanel panel(LayoutManager layout, int[][] sizes) {
         JPanel panel = new JPanel(layout);
         for (int i = 0; i < sizes.length; i++) {
-            JLabel label = new JLabel();
-            label.setPreferredSize(new Dimension(sizes[i][0], sizes[i][1]));
-            panel.add(label);
+            panel.add(child(sizes[i][0], sizes[i][1]));
         }
         return panel;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static uk.co.privevel.mwt.Screen.child;
 import static uk.co.privevel.mwt.Screen.paint;
 import static uk.co.privevel.mwt.Screen.pixel;
 import static uk.co.privevel.mwt.Screen.relayout;
@@ -33,12 +34,6 @@ import org.junit.Test;
 
 /** L11 to L15: the framed, message, icon message, selection and command panels. */
 public class PanelsTest {
-    private static JLabel child(int w, int h) {
-        JLabel label = new JLabel();
-        label.setPreferredSize(new Dimension(w, h));
-        return label;
-    }
-
     private static Component find(Container c, Class type, String text) {
         Component[] children = c.getComponents();
         for (int i = 0; i < children.length; i++)

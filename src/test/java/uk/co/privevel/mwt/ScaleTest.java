@@ -3,6 +3,7 @@ package uk.co.privevel.mwt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static uk.co.privevel.mwt.Screen.child;
 import static uk.co.privevel.mwt.Screen.click;
 import static uk.co.privevel.mwt.Screen.mouse;
 import static uk.co.privevel.mwt.Screen.paint;
@@ -15,7 +16,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 
 import org.junit.Test;
 
@@ -132,12 +132,6 @@ public class ScaleTest {
                 if (pixel(image, x, y).equals(scale.getForeground()))
                     text++;
         assertTrue(text > 0);
-    }
-
-    private static JComponent child(int w, int h) {
-        JLabel label = new JLabel();
-        label.setPreferredSize(new Dimension(w, h));
-        return label;
     }
 
     @Test

@@ -3,11 +3,13 @@ package uk.co.privevel.mwt;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /** Puts components on the display as a program does, drives them with the mouse, and paints them. */
@@ -25,6 +27,13 @@ class Screen {
         frame.pack();
         c.validate();
         return c;
+    }
+
+    /** A component that asks for w x h. */
+    static JLabel child(int w, int h) {
+        JLabel label = new JLabel();
+        label.setPreferredSize(new Dimension(w, h));
+        return label;
     }
 
     /** Paints c, laid out at its size, over the background, as Swing paints it. */

@@ -1,6 +1,7 @@
 package uk.co.privevel.mwt;
 
 import static org.junit.Assert.assertEquals;
+import static uk.co.privevel.mwt.Screen.child;
 import static uk.co.privevel.mwt.Screen.relayout;
 import static uk.co.privevel.mwt.Screen.show;
 
@@ -16,12 +17,6 @@ import org.junit.Test;
 
 /** L9 and L10: the scrollable and scrolled panels. */
 public class ScrollTest {
-    private static JLabel child(int w, int h) {
-        JLabel label = new JLabel();
-        label.setPreferredSize(new Dimension(w, h));
-        return label;
-    }
-
     @Test
     public void barsTakeTheirPlacementAroundTheWorkArea() {
         ScrollablePanel panel = new ScrollablePanel();
