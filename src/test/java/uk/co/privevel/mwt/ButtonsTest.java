@@ -23,10 +23,15 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L1 to L4: the buttons and the image area. */
 public class ButtonsTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     private final Vector events = new Vector();
     private final ActionListener recorder = new ActionListener() {
         public void actionPerformed(ActionEvent e) {

@@ -12,10 +12,15 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L5 and L6: separators and 3D shadows. */
 public class DrawingTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     private static final Color LIGHT = BACKGROUND.brighter();
     private static final Color DARK = BACKGROUND.darker();
 

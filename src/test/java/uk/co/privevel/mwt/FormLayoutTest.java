@@ -11,10 +11,15 @@ import java.awt.Rectangle;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L18: the form layout. */
 public class FormLayoutTest implements FormConstants {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     private final FormLayoutManager layout = new FormLayoutManager();
     private final JPanel form = new JPanel(layout);
 

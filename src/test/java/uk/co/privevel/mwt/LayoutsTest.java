@@ -12,10 +12,15 @@ import java.awt.Rectangle;
 
 import javax.swing.JPanel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L19 to L21: the column-packed, tight-packed, drawing-area and bulletin-board layouts. */
 public class LayoutsTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     private static JPanel panel(LayoutManager layout, int[][] sizes) {
         JPanel panel = new JPanel(layout);
         for (int i = 0; i < sizes.length; i++) {

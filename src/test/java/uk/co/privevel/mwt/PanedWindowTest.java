@@ -16,10 +16,15 @@ import java.awt.image.BufferedImage;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L17: the paned window. */
 public class PanedWindowTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     private final PanedWindowLayout layout = new PanedWindowLayout();
     private final JPanel panel = new JPanel(layout);
     private final JLabel a = new JLabel(), b = new JLabel(), c = new JLabel();

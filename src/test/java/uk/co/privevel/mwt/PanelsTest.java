@@ -30,10 +30,15 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L11 to L15: the framed, message, icon message, selection and command panels. */
 public class PanelsTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     private static Component find(Container c, Class type, String text) {
         Component[] children = c.getComponents();
         for (int i = 0; i < children.length; i++)

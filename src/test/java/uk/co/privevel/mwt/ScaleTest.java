@@ -17,10 +17,15 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L7 and L8: the scale and the scale panel. */
 public class ScaleTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     /** A vertical scale 16x144: the track is (2,2,12,140) and the thumb 35 long, so it travels 105. */
     private static Scale scale() {
         Scale scale = show(new Scale(), 16, 144);

@@ -11,10 +11,37 @@ import java.awt.image.BufferedImage;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 /** Puts components on the display as a program does, drives them with the mouse, and paints them. */
 class Screen {
     static final Color BACKGROUND = new Color(160, 160, 160);
+
+    /** Runs each test's body on the event dispatch thread, where Swing asks to be used, and rethrows what it threw. */
+    static final TestRule ON_EVENT_THREAD = new TestRule() {
+        public Statement apply(final Statement body, Description description) {
+            return new Statement() {
+                public void evaluate() throws Throwable {
+                    final Throwable[] thrown = new Throwable[1];
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            try {
+                                body.evaluate();
+                            } catch (Throwable t) {
+                                thrown[0] = t;
+                            }
+                        }
+                    });
+                    if (thrown[0] != null)
+                        throw thrown[0];
+                }
+            };
+        }
+    };
 
     /** Lays c out at w x h in a panel of a displayable (packed, unshown) frame. */
     static <C extends Component> C show(C c, int w, int h) {

@@ -13,10 +13,15 @@ import java.awt.event.AdjustmentEvent;
 
 import javax.swing.JLabel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L9 and L10: the scrollable and scrolled panels. */
 public class ScrollTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     @Test
     public void barsTakeTheirPlacementAroundTheWorkArea() {
         ScrollablePanel panel = new ScrollablePanel();

@@ -11,10 +11,15 @@ import java.awt.event.FocusListener;
 
 import javax.swing.JTextField;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** L16: the spin box. */
 public class SpinBoxTest {
+    @Rule
+    public final TestRule onEventThread = Screen.ON_EVENT_THREAD;
+
     @Test
     public void arrowsSpinTheFocusedFieldThroughItsRangeOrList() {
         SpinBox spin = new SpinBox();
