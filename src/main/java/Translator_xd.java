@@ -36,8 +36,8 @@ class Translator_xd implements Translator{
 	"../../PlugIns/xd/bin/translate_xd";
 
 
-    private static final String _Joption = " -J ";
-    private static final String _foption = " -f ";
+    private static final String _Joption = "-J";
+    private static final String _foption = "-f";
 
 
     /**
@@ -49,7 +49,7 @@ class Translator_xd implements Translator{
 	   System.getProperty("user.name")).append("-xd.property").toString();
 
 
-    private static final String _outputOption = " -properties ";
+    private static final String _outputOption = "-properties";
 
 
     /** 
@@ -143,22 +143,20 @@ class Translator_xd implements Translator{
 	    return Status.FAILED;
 	}
 
-	// Runtime.exec(String) splits this command at whitespace, so a project directory or file name
-	// containing spaces becomes several arguments. Example: "../../PlugIns/xd/bin/translate_xd -J
-	// /proj -f /proj/a.xd -properties /tmp/u-xd123.property". The default script path is relative
-	// to the process's working directory.
-	String fullxdScript = 
-	    new StringBuffer(defaultXdScript).append(_Joption).
-		append(dir).append(_foption).append(translatable).
-		append(_outputOption).append(xdPropertyFile).toString();
+	// One argument each, so a project directory or file name containing spaces stays whole.
+	// Example: "../../PlugIns/xd/bin/translate_xd" "-J" "/proj" "-f" "/proj/a.xd" "-properties"
+	// "/tmp/u-xd123.property". The default script path is relative to the process's working
+	// directory. The script's output is discarded, so it never blocks on a full pipe.
+	String[] fullxdScript = {defaultXdScript, _Joption, dir, _foption,
+	    translatable, _outputOption, xdPropertyFile};
 
 
 	try {
 	    // try getting the script from the default install location
-	    Runtime rt = Runtime.getRuntime();
 	    // Only an IOException from starting the process falls through to the user-home script. A
 	    // script that starts and exits non-zero fails without trying the other location.
-	    java.lang.Process pr = rt.exec(fullxdScript);
+	    java.lang.Process pr = new ProcessBuilder(fullxdScript).redirectErrorStream(true).
+		redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 	    if (pr.waitFor() != 0 ) { // error has occured
 	        Object[] args = {xdPropertyFile, translatable};
 		eh.displayError(xd_msg.getFormattedMessage("xd_error",args));
@@ -175,13 +173,10 @@ class Translator_xd implements Translator{
 	    try {
 		// try getting the script from user's home directory
 
-		fullxdScript = 
-		    new StringBuffer(userHomeXdScript).append(_Joption).
-			append(dir).append(_foption).append(translatable).
-		            append(_outputOption).append(xdPropertyFile).toString();
+		fullxdScript[0] = userHomeXdScript;
 		
-		Runtime rt = Runtime.getRuntime();
-		java.lang.Process pr = rt.exec(fullxdScript);
+		java.lang.Process pr = new ProcessBuilder(fullxdScript).redirectErrorStream(true).
+		    redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 
 		if (pr.waitFor() != 0 ) { // error has occured
 		    Object[] args = {xdPropertyFile, translatable};

@@ -65,6 +65,14 @@ class XdGeneratedFiles {
 							  args));
 	    result = false;
 	}
+	finally {
+	    try {
+		if (_xdPropertyFileStream != null)
+		    _xdPropertyFileStream.close();
+	    }
+	    catch (IOException e) {
+	    }
+	}
 
 	return result;
     }

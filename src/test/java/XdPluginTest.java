@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +37,11 @@ public class XdPluginTest {
     private Project project;
 
     private Status build(String... files) throws Exception {
-        project = new Project(tmp.getRoot().getPath());
+        return buildIn(tmp.getRoot().getPath(), files);
+    }
+
+    private Status buildIn(String dir, String... files) throws Exception {
+        project = new Project(dir);
         Translator translator = new TranslatorFactory_xd().createTranslator();
         translator.addTo(agenda);
         for (String f : files)
@@ -68,6 +73,16 @@ public class XdPluginTest {
     }
 
     @Test
+    public void pathsWithSpacesReachTheScriptWhole() throws Exception {
+        String dir = tmp.newFolder("my project").getPath();
+        String a = tmp.newFile("my project/Alpha.xd").getPath();
+
+        assertEquals(Status.SUCCEEDED, buildIn(dir, a));
+        assertEquals(Arrays.asList(dir + "/Alpha.java"), project.getSourceFiles());
+        assertEquals(Arrays.asList(dir), project.getClasspath());
+    }
+
+    @Test
     public void failedTranslationReportsXdErrorAndFailsTheBuild() throws Exception {
         String missing = tmp.getRoot() + "/Missing.xd";
         String a = xd("Alpha");
@@ -87,9 +102,7 @@ public class XdPluginTest {
     public void scriptFoundInNeitherPlaceReportsBothPaths() throws Exception {
         File home = tmp.newFolder("home");
         String a = xd("Alpha");
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"),
-            "XdBuildExample", tmp.getRoot().getPath(), a).directory(home).start();
+        Process p = example(home, tmp.getRoot().getPath(), a).start();
         String out = new String(p.getInputStream().readAllBytes());
         String err = new String(p.getErrorStream().readAllBytes());
         assertEquals(0, p.waitFor());
@@ -97,6 +110,30 @@ public class XdPluginTest {
         assertTrue(out, out.startsWith("FAILED\n"));
         assertEquals(catalog.getFormattedMessage("IOException", new Object[] {
             "../../PlugIns/xd/bin/translate_xd", home + "/.jws2.0/PlugIns/xd/bin/translate_xd"}) + "\n", err);
+    }
+
+    @Test
+    public void scriptOutputBeyondThePipeBufferDoesNotStallTheBuild() throws Exception {
+        // from a/b, the default script path finds PlugIns/xd/bin/translate_xd in the temporary folder
+        File script = new File(tmp.newFolder("PlugIns", "xd", "bin"), "translate_xd"), out = tmp.newFile("out");
+        Files.writeString(script.toPath(), "#!/bin/sh\nhead -c 200000 /dev/zero\nhead -c 200000 /dev/zero >&2\n"
+            + "exec '" + new File("bin/translate_xd").getAbsolutePath() + "' \"$@\"\n");
+        script.setExecutable(true);
+        Process p = example(tmp.newFolder("a", "b"), tmp.getRoot().getPath(), xd("Alpha"))
+            .redirectErrorStream(true).redirectOutput(out).start();
+        boolean ended = p.waitFor(30, TimeUnit.SECONDS);
+        p.destroyForcibly();
+
+        assertTrue(ended);
+        assertTrue(Files.readString(out.toPath()).startsWith("SUCCEEDED\n"));
+    }
+
+    /** XdBuildExample in a child JVM, run from dir, which is also its user.home. */
+    private ProcessBuilder example(File dir, String... args) {
+        Vector command = new Vector(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), "XdBuildExample"));
+        command.addAll(Arrays.asList(args));
+        return new ProcessBuilder(command).directory(dir);
     }
 
     private void properties(String text) throws IOException {
