@@ -204,9 +204,12 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable 
 			if (isSmallerX || isSmallerY) {
 				handleSmallChildCase(dimChild, dimPanel);
 
-				// don't worry about bounds if both dimensions are smaller
-				if (isSmallerX && isSmallerY)
+				// don't worry about bounds if both dimensions are smaller, beyond moving them inside
+				// the insets
+				if (isSmallerX && isSmallerY) {
+					child.setLocation(child.getX() + ins.left, child.getY() + ins.top);
 					return;
+				}
 			}
    
 			// a smaller dimension keeps the bounds set by handleSmallChildCase
@@ -238,7 +241,7 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable 
 					top = -(dimChild.height - dimPanel.height);
 			}
 			
-			child.setBounds(left, top, dimChild.width, dimChild.height);
+			child.setBounds(left + ins.left, top + ins.top, dimChild.width, dimChild.height);
 			
 			
 			// set proportional scrollbars

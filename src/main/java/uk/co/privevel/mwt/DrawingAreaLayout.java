@@ -95,15 +95,15 @@ static final long serialVersionUID = 4812040388304981012L;
 				hi = d.height;
 			}
 
-			// A component at x = 7 with width 20 gives 27. With marginWidth 5 and insets of 2 on
-			// each side, the width at the end is 27 + 5 + 2 + 2 = 36.
+			// A component at x = 7 with width 20 gives 27. Positions already include the left and
+			// top insets, so with marginWidth 5 and a right inset of 2 the width is 27 + 5 + 2 = 34.
 			widthi = Math.max(widthi,(r.x + wi));
 			heighti = Math.max(heighti,(r.y + hi));
 		}
-		// add the trailing margin and the insets
+		// add the trailing margin and the right and bottom insets
 				Insets containerInsets = c.getInsets();
-				widthi += (marginWidth + containerInsets.left + containerInsets.right);
-				heighti += (marginHeight + containerInsets.top + containerInsets.bottom);
+				widthi += (marginWidth + containerInsets.right);
+				heighti += (marginHeight + containerInsets.bottom);
 		return new Dimension(widthi,heighti);
 	}
 

@@ -25,10 +25,12 @@ class DrawnLine
 
 	/**
 	 * XOR painting is its own inverse, so this restores only pixels from a line drawn the same
-	 * way. getGraphics returns null if the component is not displayable.
+	 * way. getGraphics returns null if the component is not displayable, and then nothing is drawn.
 	 */
 	public void eraseYourself() {
 		Graphics g = myComponent.getGraphics();
+		if (g == null)
+			return;
 		g.setColor(Color.black);
 		g.setXORMode(myComponent.getBackground());
 		g.drawLine(x1, y1, x2, y2);

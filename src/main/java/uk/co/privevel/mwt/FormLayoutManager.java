@@ -224,6 +224,9 @@ public class FormLayoutManager extends MarginLayoutManager
 			// Reading stops at the first null entry in the array.
 			for (int i = 0; i < c.length && c[i] != null; i++) {
 				
+				// A component added without constrain() gets the default constraints.
+				if (!constraints.containsKey(c[i]))
+					constrain(c[i], null);
 				widgetConstraints = (FormLayoutConstraints)constraints.get(c[i]);
 				convertSelfAttachments(c[i].getBounds(), widgetConstraints, d);
 				
@@ -266,6 +269,10 @@ public class FormLayoutManager extends MarginLayoutManager
 			FormLayoutConstraints c, Dimension d) {
 		
 		int position = 0;
+		
+		// A form with no area yet gives no fraction; the self attachments wait for a sized layout.
+		if (d.width <= 0 || d.height <= 0)
+			return;
 		
 		// Integer fraction of the form size, e.g. y 50, height 30, form height 200, base 100 gives
 		// 40. The constraints are changed in place, so this position stays fixed on later layouts.

@@ -47,6 +47,8 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      * extents even when not forced.
      */
     protected boolean havePosition = false;
+    /** Set while place runs, so a neighbour attached back to this node does not place it again. */
+    private boolean placing = false;
 
     // Holds the component, and its placement relative to all of
     // the edges of the form, or other components.  The set of edges
@@ -192,10 +194,10 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
         // A null component leaves preferredSize null.
         if (this.component != null)
             preferredSize = this.component.getPreferredSize();
-        setConstraints(constraints, constraintsMap, nodeMap);
-        // This node is registered only after setConstraints has linked or created its neighbour
-        // nodes.
+        // This node is registered before setConstraints links or creates its neighbour nodes, so a
+        // neighbour attached back to this component finds it instead of building another.
         nodeMap.put(component, this);
+        setConstraints(constraints, constraintsMap, nodeMap);
     }
     
     // Set the constraints surrounding the edge of a component.
@@ -288,6 +290,11 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
         if ((! force) && (placed())) {
             return;
         }
+        // Two widgets attached to each other would otherwise place each other without end; the
+        // neighbour takes this node's edges as they stand.
+        if (placing)
+            return;
+        placing = true;
         
         // Constrain preferred dimensions of this component
         if ((constraints.rightAttachment == 0) ||
@@ -515,7 +522,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                     setHeight(preferredSize.height);
                     // Also force below node
                     if (getBottom() != -1)
-                        belowNode.setTop(getBottom() - constraints.bottomOffset);
+                        belowNode.setTop(getBottom() + constraints.bottomOffset);
                     break;
                 }
                 if (top != -1)
@@ -591,7 +598,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                     setWidth(preferredSize.width);
                     // Also force right node
                     if (getRight() != -1)
-                        rightNode.setLeft(getRight() - constraints.rightOffset);
+                        rightNode.setLeft(getRight() + constraints.rightOffset);
                     break;
                 }
                 if (left != -1)
@@ -637,6 +644,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
             }
             };
         }
+        placing = false;
     }
     
     /**

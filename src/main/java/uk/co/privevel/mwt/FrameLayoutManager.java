@@ -300,9 +300,9 @@ public class FrameLayoutManager extends MarginLayoutManager {
         }
         if (work != null) {
             int holeLeft = shadowDrawer.getShadowThickness();
-            // With thickness 1, no margins, no title and a 100x60 panel, the bounds are (1, 2, 96,
-            // 56).
-            work.setBounds(holeLeft + marginWidth, offset, size.width - 4 * holeLeft - 2 * marginWidth, size.height
+            // The etched frame takes two thicknesses on each side. With thickness 1, no margins, no
+            // title and a 100x60 panel, the bounds are (2, 2, 96, 56).
+            work.setBounds(2 * holeLeft + marginWidth, offset, size.width - 4 * holeLeft - 2 * marginWidth, size.height
                     - offset - 2 * holeLeft - marginHeight);
         }
     }

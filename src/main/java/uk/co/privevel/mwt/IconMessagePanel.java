@@ -46,6 +46,9 @@ public class IconMessagePanel extends MessagePanel {
         LayoutManager l = getLayout();
         // If the layout has been replaced by another kind, the icon is neither added nor recorded.
         if (l instanceof IconDlogTemplateLayout) {
+            // A previous icon is taken out, so it cannot be laid out as the workarea.
+            if (getIcon() != null)
+                remove(getIcon());
             add(icon);
             ((IconDlogTemplateLayout)l).setIcon(icon);
         }

@@ -187,7 +187,7 @@ public class PanedWindowLayout extends MarginLayoutManager {
 	    // this child is no longer below the next separator
 	    belowList.removeElement(cur);
 	    
-	    belowList.setMaxSize(aboveSize);
+	    aboveList.setMaxSize(aboveSize);
 	    aboveList.addElement(cur);
 	    belowList.setMaxSize(belowSize);
 	    

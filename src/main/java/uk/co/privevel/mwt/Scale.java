@@ -306,6 +306,9 @@ public class Scale extends ShadowedComponent {
 		int thumbTop = mousePos - posInThumb;
 		
 		int newValue;
+		// A thumb that fills its track cannot travel, so it sets no value.
+		if ((vertical ? sliderRect.height - thumbRect.height : sliderRect.width - thumbRect.width) <= 0)
+			return;
 		
 		if (vertical) {
 			newValue = (thumbTop - sliderRect.y) *
@@ -402,13 +405,13 @@ public class Scale extends ShadowedComponent {
 									// Return a Rectangle with the position and
 	protected Rectangle getNewThumbRect() {	// size of the Thumb
 		Rectangle rect = new Rectangle();
-		int sliderLength = (vertical ? sliderRect.height : sliderRect.width)
-				- kThumbSize;
+		int sliderLength = Math.max(0, (vertical ? sliderRect.height : sliderRect.width)
+				- kThumbSize);
 		// Example: track 135 high less a 35 thumb gives 100 pixels of travel, and value 30 of
 		// 0..100 puts the thumb 30 down, or 70 down with the maximum at the top.
 		int thumbOffset = (value - minimumVal) * sliderLength / 
 									(maximumVal - minimumVal);
-		// A track shorter than the thumb gives negative travel, so the offset is held at zero.
+		// A track shorter than the thumb gives no travel, so the offset is held at zero.
 		if (thumbOffset < 0) {
 			thumbOffset = 0;			
 		}
@@ -546,8 +549,11 @@ public class Scale extends ShadowedComponent {
 		if (decimalPoints <= 0) {
 			return str;
 		}
-		// Inserts the point decimalPoints digits from the right. Examples: 1234 with 2 gives
-		// "12.34", 12 with 2 gives "0.12", 5 with 3 gives "0.005".
+		// Inserts the point decimalPoints digits from the right of the digits, the sign going in
+		// front. Examples: 1234 with 2 gives "12.34", 12 with 2 gives "0.12", -5 with 3 gives
+		// "-0.005".
+		String sign = (value < 0) ? "-" : "";
+		str = Integer.toString(Math.abs(value));
 		int decLoc = str.length()-decimalPoints;
 		if (decLoc <= 0) {
 			String prefix = "0.";
@@ -559,6 +565,6 @@ public class Scale extends ShadowedComponent {
 		} else {
 			str = str.substring(0, decLoc) + "." + str.substring(decLoc);
 		}
-		return str;
+		return sign + str;
 	}
 }

@@ -18,8 +18,7 @@ public class SelectionBoxLayout extends MarginLayoutManager {
 	static final long	serialVersionUID	= 3603748954868916548L;
 
 	/**
-	 * layoutContainer clears this when it is not a visible child, so it must be set again after
-	 * being shown.
+	 * layoutContainer passes over it while it is not a visible child, and stretches it again once shown.
 	 */
 	private Component	resizingComponent	= null;
 
@@ -53,6 +52,7 @@ public class SelectionBoxLayout extends MarginLayoutManager {
 		int sizeLeftForResizing = size.height - (2 * marginHeight);
 		int above = marginHeight; // Free space from the top
 
+		Component resizing = resizingComponent;
 		boolean hasResizing = false; // Has the resizing component been found?
 		// First ascertain size of the resizing component
 		for (int i = 0; i < children.length; i++) {
@@ -72,7 +72,7 @@ public class SelectionBoxLayout extends MarginLayoutManager {
 			sizeLeftForResizing = 0;
 		// If we couldn't find the resizing component, forget it
 		if (!hasResizing)
-			resizingComponent = null;
+			resizing = null;
 
 		// When the other children overflow, the resizing height is 0 and the later children extend
 		// past the bottom margin.
@@ -80,7 +80,7 @@ public class SelectionBoxLayout extends MarginLayoutManager {
 			if (children[i].isVisible()) {
 				n = children[i].getPreferredSize();
 
-				if (children[i] == resizingComponent) {
+				if (children[i] == resizing) {
 					// We're being asked about the resizing component
 					n.height = sizeLeftForResizing;
 				}

@@ -52,8 +52,7 @@ public class SelectionPanel extends SelBoxPanel
 		cancelButton = new JButton("Cancel");
 		helpButton = new JButton("Help");
 		
-		// Visibility is not adjusted here, so every component starts visible.
-		// setDialogType(kDialogWorkArea) changes nothing until another type has been set.
+		// Visibility is set for this type once the components are added.
 		dialogType = kDialogWorkArea;
 		
 		selectionListModel = new DefaultListModel();
@@ -74,6 +73,7 @@ public class SelectionPanel extends SelBoxPanel
 		reallyAdd(cancelButton);
 		reallyAdd(helpButton);
 		reallyAdd(selectionBox);
+		setUpComponentsForType();
 	}
 	
 	public void setOKLabelString(String str)

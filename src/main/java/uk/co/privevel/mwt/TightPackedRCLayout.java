@@ -54,12 +54,12 @@ public class TightPackedRCLayout extends RowColLayout
       int lineSize = 0;
       fixedSize = 0;
       lineStart = i;
-      // Adds components until the space runs out; only those leaving space to spare set the line's
-      // thickness.
+      // Adds components until the space runs out; those that fit, and the first whatever its size,
+      // set the line's thickness.
       for(lineEnd = i; lineEnd < comps.length && remSize > 0; lineEnd++) {
         Dimension pSize = comps[lineEnd].getPreferredSize();
         remSize -= vertical ? pSize.height : pSize.width;
-        if (remSize > 0) {
+        if (remSize >= 0 || lineEnd == i) {
           lineSize = Math.max(lineSize, vertical ? pSize.width : pSize.height);
         }
       }

@@ -48,6 +48,14 @@ public class FormLayoutTest implements FormConstants {
         return c;
     }
 
+    private static FormLayoutConstraints bottomTo(Component to, int offset) {
+        FormLayoutConstraints c = new FormLayoutConstraints();
+        c.bottomAttachment = kAttachComponent;
+        c.bottomComponent = to;
+        c.bottomOffset = offset;
+        return c;
+    }
+
     @Test
     public void edgesAttachToTheFormItsOppositeEdgeAComponentAPositionOrSelf() {
         layout.setMarginWidth(0);
@@ -83,6 +91,48 @@ public class FormLayoutTest implements FormConstants {
         assertEquals(new Rectangle(200, 50, 20, 20), placed.getBounds());
         assertEquals(new Rectangle(365, 185, 30, 10), bottomRight.getBounds());
         assertEquals(new Rectangle(72, 80, 24, 12), self.getBounds());
+    }
+
+    @Test
+    public void aChildWithoutConstraintsAndASelfAttachmentInAnUnsizedFormStillLayOut() {
+        child(30, 10, left(top(kAttachSelf, 0, null, 0), kAttachSelf, 0, null, 0));
+        JLabel loose = Screen.child(50, 20);
+        form.add(loose);
+        assertEquals(new Dimension(10 + 50 + 10, 10 + 20 + 10), form.getPreferredSize());
+
+        show(form, 200, 100);
+        assertEquals(new Rectangle(10, 10, 50, 20), loose.getBounds());
+    }
+
+    @Test
+    public void componentsAttachedToEachOtherAreBuiltOnceAndSized() {
+        JLabel b = Screen.child(30, 10);
+        child(50, 20, bottomTo(b, 5));
+        form.add(b);
+        layout.constrain(b, top(kAttachComponent, 5, form.getComponent(0), 0));
+
+        assertEquals(new Dimension(10 + 50 + 10, 10 + 20 + 5 + 10 + 10), form.getPreferredSize());
+        show(form, 200, 100); // and the layout ends too
+    }
+
+    @Test
+    public void preferredSizeKeepsTheOffsetsBelowAndRightOfAttachedEdges() {
+        JLabel b = Screen.child(30, 10);
+        FormLayoutConstraints toB = bottomTo(b, 5);
+        toB.rightAttachment = kAttachComponent;
+        toB.rightComponent = b;
+        toB.rightOffset = 7;
+        JLabel a = child(50, 20, toB);
+        FormLayoutConstraints corner = left(top(kAttachNone, 0, null, 0), kAttachNone, 0, null, 0);
+        corner.bottomAttachment = kAttachForm;
+        corner.rightAttachment = kAttachForm;
+        form.add(b);
+        layout.constrain(b, corner);
+
+        assertEquals(new Dimension(10 + 50 + 7 + 30 + 10, 10 + 20 + 5 + 10 + 10), form.getPreferredSize());
+        show(form, 107, 55);
+        assertEquals(new Rectangle(10, 10, 50, 20), a.getBounds());
+        assertEquals(new Rectangle(67, 35, 30, 10), b.getBounds());
     }
 
     @Test

@@ -69,6 +69,12 @@ public class LayoutsTest {
         relayout(panel);
         assertBounds(panel, new int[][] {{10, 10, 60, 10}, {10, 20, 60, 20}, {10, 40, 60, 10}, {10, 50, 60, 10},
             {70, 10, 70, 60}});
+
+        // one exactly filling the rest of a line, and one alone too long for a line, give it their thickness
+        layout.setVertical(false);
+        layout.setAdjustLast(false);
+        panel = show(panel(layout, new int[][] {{40, 10}, {90, 30}, {200, 25}}), 150, 100);
+        assertBounds(panel, new int[][] {{10, 10, 40, 30}, {50, 10, 90, 30}, {10, 40, 200, 25}});
     }
 
     @Test

@@ -2,6 +2,7 @@ package uk.co.privevel.mwt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static uk.co.privevel.mwt.Screen.child;
@@ -59,7 +60,7 @@ public class PanelsTest {
         show(framed, 200, 100);
 
         assertEquals(new Rectangle(0, 0, 40, 16), title.getBounds());
-        assertEquals(new Rectangle(1, 16, 196, 82), work.getBounds());
+        assertEquals(new Rectangle(2, 16, 196, 82), work.getBounds());
         Color background = framed.getBackground();
         BufferedImage etchedIn = paint(framed);
         assertEquals(background.darker(), pixel(etchedIn, 100, 8));
@@ -140,9 +141,11 @@ public class PanelsTest {
     @Test
     public void iconMessagePanelPutsTheIconLeftOfTheWorkArea() {
         IconMessagePanel panel = new IconMessagePanel();
-        JLabel work = child(300, 50), icon = child(32, 64);
+        JLabel work = child(300, 50), icon = child(32, 64), replaced = child(16, 16);
+        panel.setIcon(replaced);
         panel.add(work);
         panel.setIcon(icon);
+        assertNull(replaced.getParent());
         MessagePanel plain = new MessagePanel();
         plain.add(child(300, 50));
         Dimension size = plain.getPreferredSize();
@@ -166,7 +169,9 @@ public class PanelsTest {
         assertTrue(list instanceof JScrollPane);
         assertEquals(box.getHeight() - 10, field.getY() + field.getHeight());
         assertEquals(list.getY() + list.getHeight(), label.getY());
-        assertEquals(4, countVisible(panel, JButton.class));
+        // it starts as the work-area type, which has no Apply button
+        assertEquals(SelectionPanel.kDialogWorkArea, panel.getDialogType());
+        assertEquals(3, countVisible(panel, JButton.class));
         JButton apply = (JButton) find(panel, JButton.class, "Apply");
 
         panel.setDialogType(SelectionPanel.kDialogPrompt);
@@ -174,6 +179,7 @@ public class PanelsTest {
         assertEquals(10, label.getY());
         panel.setDialogType(SelectionPanel.kDialogWorkArea);
         assertTrue(items.isVisible() && list.isVisible());
+        assertEquals(box.getHeight() - 10, field.getY() + field.getHeight());
         assertFalse(apply.isVisible());
         panel.setDialogType(42);
         assertTrue(apply.isVisible());

@@ -114,6 +114,24 @@ public class ScaleTest {
     }
 
     @Test
+    public void aTrackNoLongerThanTheThumbKeepsTheThumbInsideAndIgnoresDrags() {
+        Scale scale = show(new Scale(), 16, 39);
+        assertEquals(new Dimension(16, 39), scale.getMinimumSize());
+        paint(scale);
+        press(scale, 8, 10);
+        drag(scale, 8, 30);
+        mouse(scale, MouseEvent.MOUSE_RELEASED, 8, 30);
+        assertEquals(0, scale.getValue());
+
+        // shorter than the thumb: the thumb covers the whole track, so a click on it pages nothing
+        scale.setSize(16, 30);
+        scale.setValue(50);
+        paint(scale);
+        click(scale, 8, 25);
+        assertEquals(50, scale.getValue());
+    }
+
+    @Test
     public void valueTextShowsTheDecimalPointsBesideTheTrack() {
         Scale scale = scale();
         scale.setMaximum(100000);
@@ -125,6 +143,10 @@ public class ScaleTest {
         scale.setDecimalPoints(3);
         scale.setValue(5);
         assertEquals("0.005", scale.valueStr());
+        scale.setMinimum(-100);
+        scale.setValue(-12);
+        assertEquals("-0.012", scale.valueStr());
+        scale.setValue(5);
 
         scale.setShowValue(true);
         Dimension size = scale.getPreferredSize();

@@ -11,7 +11,9 @@ import java.awt.Rectangle;
 import java.awt.Scrollbar;
 import java.awt.event.AdjustmentEvent;
 
+import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +101,20 @@ public class ScrollTest {
         panel.setSize(300, 500);
         relayout(panel);
         assertEquals(new Rectangle(0, 0, 0, 0), vertical.getBounds());
+    }
+
+    @Test
+    public void clipLayoutPlacesTheChildInsideTheInsets() {
+        JPanel panel = new JPanel(new ClipLayout());
+        panel.setBorder(BorderFactory.createEmptyBorder(5, 7, 5, 7));
+        JLabel child = child(50, 40);
+        panel.add(child);
+        show(panel, 150, 150);
+        assertEquals(new Rectangle(7, 5, 50, 40), child.getBounds());
+
+        child.setPreferredSize(new Dimension(400, 40));
+        relayout(panel);
+        assertEquals(new Rectangle(7, 5, 400, 40), child.getBounds());
     }
 
     @Test
