@@ -13,7 +13,6 @@ import sun.jws.build.BuildPoint;
 import sun.jws.build.Status;
 import sun.jws.build.StringEnumeration;
 import sun.jws.build.Translator;
-import sun.jws.build.TranslatorFactory;
 import sun.jws.explore.Factory;
 
 /**
@@ -25,9 +24,7 @@ class Translator_xd implements Translator{
     private StringEnumeration _translatables;
  
     private final static  String userHomeXdScript =
-	new StringBuffer(String.valueOf(System.getProperty("user.home"))).
-	append("/.jws2.0/PlugIns/xd/bin/translate_xd").
-	toString();
+	System.getProperty("user.home") + "/.jws2.0/PlugIns/xd/bin/translate_xd";
 
     /**
      * Pathname to default xd translation script.
@@ -45,8 +42,7 @@ class Translator_xd implements Translator{
      * the build information for jws.
      */
     static String xdPropertyFile = 
-      new StringBuffer("/tmp/").append(
-	   System.getProperty("user.name")).append("-xd.property").toString();
+      "/tmp/" + System.getProperty("user.name") + "-xd.property";
 
 
     private static final String _outputOption = "-properties";
@@ -72,8 +68,7 @@ class Translator_xd implements Translator{
       @return the name of the project system type that this is for.
      */
     public String getTypeName(){
-        return ((TranslatorFactory)TranslatorFactory_xd.access())
-            .getTypeName();
+        return TranslatorFactory_xd.access().getTypeName();
     }
  
  
@@ -129,7 +124,7 @@ class Translator_xd implements Translator{
 	    // Each translation gets a unique temp file. Both static paths are updated before the
 	    // script runs so that XdGeneratedFiles.init() reads the same file the script writes.
 	    File propertyFile = File.createTempFile(
-		String.valueOf(System.getProperty("user.name")) + "-xd",
+		System.getProperty("user.name") + "-xd",
 		".property", new File("/tmp/"));
 	    xdPropertyFile = propertyFile.getPath();
 	    XdGeneratedFiles._xdPropertyFile = xdPropertyFile;
@@ -224,12 +219,9 @@ class Translator_xd implements Translator{
 	        // Generated names are relative to the project directory; "/proj" and "A.java" give
 	        // "/proj/A.java". Java files go to both the project and the agenda, so this build
 	        // compiles them; gif and property files only join the project.
-	        p.addToSourceFiles(
-		   new StringBuffer(String.valueOf(dir)).append("/").append(nextJavaFile).
-		       toString());
+	        p.addToSourceFiles(dir + "/" + nextJavaFile);
 	    try {
-		a.addElement(new StringBuffer(String.valueOf(dir)).append("/").
-			 append(nextJavaFile).toString());
+		a.addElement(dir + "/" + nextJavaFile);
 	    } catch (BuildOrderException e) {
 		// Stops adding the remaining Java files, but gif, property and classpath entries are still
 		// registered below.
@@ -242,16 +234,14 @@ class Translator_xd implements Translator{
 	while (gifFiles.hasMoreElements())
 	{
 	    String nextgifFile = (String) gifFiles.nextElement();
-	    p.addToSourceFiles(new StringBuffer(String.valueOf(dir)).append("/").
-		    append(nextgifFile).toString());
+	    p.addToSourceFiles(dir + "/" + nextgifFile);
 	}
 
 	Enumeration propertyFiles = XdGeneratedFiles.propertyFiles();
 	while (propertyFiles.hasMoreElements())
 	{
 	    String nextpropertyFile = (String) propertyFiles.nextElement();
-	    p.addToSourceFiles(new StringBuffer(String.valueOf(dir)).append("/").
-			       append(nextpropertyFile).toString());
+	    p.addToSourceFiles(dir + "/" + nextpropertyFile);
 	}
 
 
@@ -289,7 +279,6 @@ class Translator_xd implements Translator{
                 status = buildAll(translatable, a, d, p, h);
                 continue;
             } // if
-            int place = 0;
 
             // Now call the real translate script 
             status = buildAll(translatable, a, d, p, h);

@@ -20,8 +20,7 @@ class XdGeneratedFiles {
      * the information to compile the xd program to.
      */
     static String _xdPropertyFile = 
-      new StringBuffer("/tmp/").append(
-	   System.getProperty("user.name")).append("-xd.property").toString();
+      "/tmp/" + System.getProperty("user.name") + "-xd.property";
     
     static FileInputStream _xdPropertyFileStream;
     
@@ -168,8 +167,6 @@ class XdGeneratedFiles {
 	int numOfElements = -1;
 	String attributeName;
 
-	String dotfilename = ".file.name";
-
 	if (what.equals("java"))
 	    numOfElements = numOfJavaFiles();
 	else if (what.equals("gif"))
@@ -178,8 +175,7 @@ class XdGeneratedFiles {
 	    numOfElements = numOfPropertyFiles();
 
 	for (int i=0; i < numOfElements; i++) {
-	    attributeName = new StringBuffer(what).append(dotfilename).append(
-				     Integer.toString(i)).toString();
+	    attributeName = what + ".file.name" + i;
 	    String attributeValue = _xdProperties.getProperty(attributeName);
 	    if (attributeValue != null)
 		v.addElement(attributeValue);
