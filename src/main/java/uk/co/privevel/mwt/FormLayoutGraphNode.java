@@ -19,14 +19,14 @@ class FormLayoutGraphNode
     protected int fractionBase = 100;
     
     /** Edge positions, -1 while unknown */
-    private int left = -1;
-    private int right = -1;
-    private int top = -1;
-    private int bottom = -1;
+    private int left = kUnknown;
+    private int right = kUnknown;
+    private int top = kUnknown;
+    private int bottom = kUnknown;
     
     /** Size of the node, -1 while unknown */
-    protected int width = -1;
-    protected int height = -1;
+    protected int width = kUnknown;
+    protected int height = kUnknown;
     
     public String toString() {
         return toString(0);
@@ -130,56 +130,56 @@ class FormLayoutGraphNode
      */
     protected void setTop(int newTop) {
         top = newTop;
-        if (bottom != -1) {
+        if (bottom != kUnknown) {
             // Precedence makes this (height known and bottom - height != top) or bottom < top. For
             // example, with height 30 and bottom 40, a new top of 15 clears bottom, since 40 - 30
             // = 10.
-            if ((height != -1) && ((bottom - height) != top) || (bottom < top))
-                bottom = -1;
+            if ((height != kUnknown) && ((bottom - height) != top) || (bottom < top))
+                bottom = kUnknown;
         }
     }
     
     protected void setBottom(int newBottom) {
         bottom = newBottom;
-        if (top != -1) {
+        if (top != kUnknown) {
             // This mirrors setTop: top is dropped unless top + height still equals the new bottom.
-            if ((height != -1) && ((top + height) != bottom) || (bottom < top))
-                top = -1;
+            if ((height != kUnknown) && ((top + height) != bottom) || (bottom < top))
+                top = kUnknown;
         }
     }
     
     protected void setLeft(int newLeft) {
         left = newLeft;
-        if (right != -1) {
-            if ((width != -1) && ((right - width) != left) || (right < left))
-                right = -1;
+        if (right != kUnknown) {
+            if ((width != kUnknown) && ((right - width) != left) || (right < left))
+                right = kUnknown;
         }
     }
     
     protected void setRight(int newRight) {
         right = newRight;
-        if (left != -1) {
-            if ((width != -1) && ((left + width) != right) || (right < left))
-                left = -1;
+        if (left != kUnknown) {
+            if ((width != kUnknown) && ((left + width) != right) || (right < left))
+                left = kUnknown;
         }
     }
     
     protected void setWidth(int newWidth) {
         width = newWidth;
-        if (left != -1) {
+        if (left != kUnknown) {
             // A new width keeps left and drops right when the two edges no longer span it.
-            if ((right != -1) && ((right - left) != width) || (right < left))
-                right = -1;
+            if ((right != kUnknown) && ((right - left) != width) || (right < left))
+                right = kUnknown;
         }
     }
     
     protected void setHeight(int newHeight) {
         height = newHeight;
-        if (top != -1) {
+        if (top != kUnknown) {
             // A new height keeps top and drops bottom, just as setWidth does for the horizontal
             // edges.
-            if ((bottom != -1) && ((bottom - top) != height) || (bottom < top))
-                bottom = -1;
+            if ((bottom != kUnknown) && ((bottom - top) != height) || (bottom < top))
+                bottom = kUnknown;
         }
     }
 }

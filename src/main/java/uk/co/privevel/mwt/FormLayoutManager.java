@@ -146,7 +146,7 @@ public class FormLayoutManager extends MarginLayoutManager
 
 		// Form bottom and right become -1; guessPreferredSize skips -1 edges when measuring
 		// extents.
-		setFormNodes(new Dimension(-1, -1));
+		setFormNodes(new Dimension(kUnknown, kUnknown));
 		Dimension d1, d2 = guessPreferredSize(widgets);
 		d1 = guessPreferredSize(widgets);
 		
@@ -179,16 +179,16 @@ public class FormLayoutManager extends MarginLayoutManager
 			gn = (FormLayoutGraphNode)e.nextElement();
 			
 			tmp = gn.getTop();
-			if (tmp != -1)
+			if (tmp != kUnknown)
 				top = Math.min(tmp, top);
 			tmp = gn.getBottom();
-			if (tmp != -1)
+			if (tmp != kUnknown)
 				bottom = Math.max(tmp, bottom);
 			tmp = gn.getLeft(); 
-			if (tmp != -1)
+			if (tmp != kUnknown)
 				left = Math.min(tmp, left);
 			tmp = gn.getRight();
-			if (tmp != -1)
+			if (tmp != kUnknown)
 				right = Math.max(tmp, right);
 		}
 
@@ -262,7 +262,7 @@ public class FormLayoutManager extends MarginLayoutManager
 	}
 	
 	/*
-	 * Turns self attachments (value 6) into position attachments (value 5)
+	 * Turns self attachments (kAttachSelf) into position attachments (kAttachPosition)
 	 * based on the component's current bounds.
 	 */
 	protected void convertSelfAttachments(Rectangle r, 
@@ -276,28 +276,28 @@ public class FormLayoutManager extends MarginLayoutManager
 		
 		// Integer fraction of the form size, e.g. y 50, height 30, form height 200, base 100 gives
 		// 40. The constraints are changed in place, so this position stays fixed on later layouts.
-		if (c.bottomAttachment == 6) {
+		if (c.bottomAttachment == kAttachSelf) {
 			position = (r.y + r.height) * fractionBase / d.height;
-			c.bottomAttachment = 5;
+			c.bottomAttachment = kAttachPosition;
 			c.bottomPosition = position;
 		}
 		
 		
-		if (c.topAttachment == 6) {
+		if (c.topAttachment == kAttachSelf) {
 			position = r.y * fractionBase / d.height;
-			c.topAttachment = 5;
+			c.topAttachment = kAttachPosition;
 			c.topPosition = position;
 		}
 		
-		if (c.leftAttachment == 6) {
+		if (c.leftAttachment == kAttachSelf) {
 			position = r.x * fractionBase / d.width;
-			c.leftAttachment = 5;
+			c.leftAttachment = kAttachPosition;
 			c.leftPosition = position;
 		}
 		
-		if (c.rightAttachment == 6) {
+		if (c.rightAttachment == kAttachSelf) {
 			position = (r.x + r.width) * fractionBase / d.width;
-			c.rightAttachment = 5;
+			c.rightAttachment = kAttachPosition;
 			c.rightPosition = position;
 		}
 	}

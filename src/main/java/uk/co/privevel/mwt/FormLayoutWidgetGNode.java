@@ -43,7 +43,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
     protected Dimension preferredSize = null;
     protected FormLayoutConstraints constraints = null;
     /**
-     * Set by setConstraints when any side uses attachment 5, so that place reads the form's
+     * Set by setConstraints when any side uses kAttachPosition, so that place reads the form's
      * extents even when not forced.
      */
     protected boolean havePosition = false;
@@ -68,15 +68,15 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      */
     protected int getTop() {
         int top = super.getTop();
-        if (top != -1)
+        if (top != kUnknown)
             return top;
 
         // See if the bottom and height are set
 
         top = super.getBottom();
         int height = super.getHeight();
-        if ((top == -1) || (height == -1))
-            return -1;
+        if ((top == kUnknown) || (height == kUnknown))
+            return kUnknown;
         return top - height;
     }
 
@@ -86,15 +86,15 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      */
     protected int getBottom() {
         int bottom = super.getBottom();
-        if (bottom != -1)
+        if (bottom != kUnknown)
             return bottom;
 
         // See if the top and height are set
 
         bottom = super.getTop();
         int height = super.getHeight();
-        if ((bottom == -1) || (height == -1))
-            return -1;
+        if ((bottom == kUnknown) || (height == kUnknown))
+            return kUnknown;
         return bottom + height;
     }
 
@@ -103,15 +103,15 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      */
     protected int getLeft() {
         int left = super.getLeft();
-        if (left != -1)
+        if (left != kUnknown)
             return left;
 
         // See if the right and width are set
 
         left = super.getRight();
         int width = super.getWidth();
-        if ((left == -1) || (width == -1))
-            return -1;
+        if ((left == kUnknown) || (width == kUnknown))
+            return kUnknown;
         return left - width;
     }
 
@@ -120,15 +120,15 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      */
     protected int getRight() {
         int right = super.getRight();
-        if (right != -1)
+        if (right != kUnknown)
             return right;
 
         // See if the left and width are set
 
         right = super.getLeft();
         int width = super.getWidth();
-        if ((right == -1) || (width == -1))
-            return -1;
+        if ((right == kUnknown) || (width == kUnknown))
+            return kUnknown;
         return right + width;
     }
 
@@ -136,15 +136,15 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      * A stored width wins. Otherwise it is right minus left, both read as stored.
      */
     protected int getWidth() {
-        if (width != -1)
+        if (width != kUnknown)
             return width;
 
         // See if left and right are set
 
         int left = super.getLeft();
         int right = super.getRight();
-        if ((left == -1) || (right == -1))
-            return -1;
+        if ((left == kUnknown) || (right == kUnknown))
+            return kUnknown;
         return right - left;
     }
 
@@ -152,15 +152,15 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      * A stored height wins. Otherwise it is bottom minus top, both read as stored.
      */
     protected int getHeight() {
-        if (height != -1)
+        if (height != kUnknown)
             return height;
 
         // See if top and bottom are set
         
         int top = super.getTop();
         int bottom = super.getBottom();
-        if ((top == -1) || (bottom == -1))
-            return -1;
+        if ((top == kUnknown) || (bottom == kUnknown))
+            return kUnknown;
         return bottom - top;
     }
     
@@ -201,8 +201,9 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
     }
     
     // Set the constraints surrounding the edge of a component.
-    // Attachments 1 and 2 refer to form edges, 3 and 4 to other
-    // components, 5 to a position within the form.
+    // kAttachForm and kAttachOppositeForm refer to form edges, kAttachComponent
+    // and kAttachOppositeComponent to other components, kAttachPosition to a
+    // position within the form.
     public void setConstraints(FormLayoutConstraints constraints,
                                Hashtable constraintsMap, Hashtable nodeMap)
     throws FormLayoutNodeRepeatedException {
@@ -211,52 +212,52 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
             this.constraints = new FormLayoutConstraints();
         else
             this.constraints = constraints;
-        // Attachments 3 and 4 name another component. Its node is looked up or created, so
+        // The two component attachments name another component. Its node is looked up or created, so
         // building one node can build the whole connected graph.
-        if ((this.constraints.bottomAttachment == 3) ||
-            (this.constraints.bottomAttachment == 4)) {
+        if ((this.constraints.bottomAttachment == kAttachComponent) ||
+            (this.constraints.bottomAttachment == kAttachOppositeComponent)) {
             belowNode = getNode(this.constraints.bottomComponent, 
                                 constraintsMap, nodeMap);
         }
-        if ((this.constraints.topAttachment == 3) ||
-            (this.constraints.topAttachment == 4)) {
+        if ((this.constraints.topAttachment == kAttachComponent) ||
+            (this.constraints.topAttachment == kAttachOppositeComponent)) {
             aboveNode = getNode(this.constraints.topComponent, 
                                 constraintsMap, nodeMap);
         }
-        if ((this.constraints.leftAttachment == 3) ||
-            (this.constraints.leftAttachment == 4)) {
+        if ((this.constraints.leftAttachment == kAttachComponent) ||
+            (this.constraints.leftAttachment == kAttachOppositeComponent)) {
             leftNode = getNode(this.constraints.leftComponent, 
                                constraintsMap, nodeMap);
         }
-        if ((this.constraints.rightAttachment == 3) ||
-            (this.constraints.rightAttachment == 4)) {
+        if ((this.constraints.rightAttachment == kAttachComponent) ||
+            (this.constraints.rightAttachment == kAttachOppositeComponent)) {
             rightNode = getNode(this.constraints.rightComponent, 
                                 constraintsMap, nodeMap);
         }
-        // Attachment 2 links to the opposite form edge. A bottom attached with 2 links formTop,
-        // and a left attached with 2 links formRight. The value sets 1 to 5 do not overlap, so
-        // this order cannot override a component link made above.
-        if (this.constraints.bottomAttachment == 1)
+        // kAttachOppositeForm links to the opposite form edge: it links a bottom to formTop and a
+        // left to formRight. The form and component attachments do not overlap, so this order
+        // cannot override a component link made above.
+        if (this.constraints.bottomAttachment == kAttachForm)
             belowNode = formBottom;
-        if (this.constraints.bottomAttachment == 2)
+        if (this.constraints.bottomAttachment == kAttachOppositeForm)
             belowNode = formTop;
-        if (this.constraints.topAttachment == 1)
+        if (this.constraints.topAttachment == kAttachForm)
             aboveNode = formTop;
-        if (this.constraints.topAttachment == 2)
+        if (this.constraints.topAttachment == kAttachOppositeForm)
             aboveNode = formBottom;
-        if (this.constraints.leftAttachment == 1)
+        if (this.constraints.leftAttachment == kAttachForm)
             leftNode = formLeft;
-        if (this.constraints.leftAttachment == 2)
+        if (this.constraints.leftAttachment == kAttachOppositeForm)
             leftNode = formRight;
-        if (this.constraints.rightAttachment == 1)
+        if (this.constraints.rightAttachment == kAttachForm)
             rightNode = formRight;
-        if (this.constraints.rightAttachment == 2)
+        if (this.constraints.rightAttachment == kAttachOppositeForm)
             rightNode = formLeft;
         havePosition = 
-            (this.constraints.topAttachment == 5) ||
-            (this.constraints.bottomAttachment == 5) ||
-            (this.constraints.leftAttachment == 5) ||
-            (this.constraints.rightAttachment == 5);
+            (this.constraints.topAttachment == kAttachPosition) ||
+            (this.constraints.bottomAttachment == kAttachPosition) ||
+            (this.constraints.leftAttachment == kAttachPosition) ||
+            (this.constraints.rightAttachment == kAttachPosition);
         // The first attempt does not resolve neighbours. Values that depend on unplaced nodes stay
         // -1 until a later pass.
         place(false);
@@ -297,41 +298,41 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
         placing = true;
         
         // Constrain preferred dimensions of this component
-        if ((constraints.rightAttachment == 0) ||
-            (constraints.leftAttachment == 0)) {
+        if ((constraints.rightAttachment == kAttachNone) ||
+            (constraints.leftAttachment == kAttachNone)) {
         	setWidth(preferredSize.width);
         }
-        if ((constraints.topAttachment == 0) ||
-            (constraints.bottomAttachment == 0)) {
+        if ((constraints.topAttachment == kAttachNone) ||
+            (constraints.bottomAttachment == kAttachNone)) {
         	setHeight(preferredSize.height);
         }
 
         // Check positioning stuff
-        int ftop = -1, fbottom, fleft = -1, fright;
-        int fwidth = -1, fheight = -1;
+        int ftop = kUnknown, fbottom, fleft = kUnknown, fright;
+        int fwidth = kUnknown, fheight = kUnknown;
         boolean havePositionSizing = false;
-        // Form extents are read only when a side uses position 5 or when forcing. fwidth and
+        // Form extents are read only when a side uses kAttachPosition or when forcing. fwidth and
         // fheight stay -1 unless both form edges are known.
         if ((havePosition) || (force)) {
             ftop = formTop.getTop();
             fbottom = formBottom.getBottom();
             fleft = formLeft.getLeft();
             fright = formRight.getRight();
-            if ((ftop != -1) && (fbottom != -1))
+            if ((ftop != kUnknown) && (fbottom != kUnknown))
                 fheight = fbottom - ftop;
-            if ((fleft != -1) && (fright != -1))
+            if ((fleft != kUnknown) && (fright != kUnknown))
                 fwidth = fright - fleft;
-            havePositionSizing = (fheight != -1) && (fwidth != -1);
+            havePositionSizing = (fheight != kUnknown) && (fwidth != kUnknown);
         }
         
         // Resolve all the above, below, rightOf, leftOf components
 
-        if ((force) || (getTop() == -1)) {
+        if ((force) || (getTop() == kUnknown)) {
             switch(constraints.topAttachment) {
-            case 1:
+            case kAttachForm:
                 setTop(constraints.topOffset);
                 break;
-            case 2: {
+            case kAttachOppositeForm: {
                 if (aboveNode == null)
                     break;
                 if (force) {
@@ -341,17 +342,17 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                 // aboveNode here is formBottom, so the offset is measured upward from the form's
                 // bottom edge.
                 int bottom = aboveNode.getBottom();
-                if (bottom != -1)
+                if (bottom != kUnknown)
                     setTop(bottom - constraints.topOffset);
                 break;
             }
-            case 3: {
+            case kAttachComponent: {
                 if (aboveNode == null)
                     break;
                 int bottom = aboveNode.getBottom();
                 // With resolve set, the neighbour is placed first, recursively, so this side can
                 // use its edge.
-                if ((bottom == -1) && (resolve)) {
+                if ((bottom == kUnknown) && (resolve)) {
                     aboveNode.place(true, force);
                     bottom = aboveNode.getBottom();
                 }
@@ -360,40 +361,40 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                 if (force) {
                     setHeight(preferredSize.height);
                     // Also force above node to bottom
-                    if (getTop() != -1)
+                    if (getTop() != kUnknown)
                         aboveNode.setBottom(getTop() - constraints.topOffset);
                     break;
                 }
-                if (bottom != -1)
+                if (bottom != kUnknown)
                     setTop(bottom + constraints.topOffset);
                 break;
             }
-            case 4:
+            case kAttachOppositeComponent:
                 if (aboveNode == null)
                     break;
-                // Attachment 4 aligns this top with the neighbour's top plus the offset.
+                // kAttachOppositeComponent aligns this top with the neighbour's top plus the offset.
                 int top = aboveNode.getTop();
-                if ((top == -1) && (resolve)) {
+                if ((top == kUnknown) && (resolve)) {
                     aboveNode.place(true, force);
                     top = aboveNode.getTop();
                 }
-                if (top != -1)
+                if (top != kUnknown)
                     setTop(top + constraints.topOffset);
                 break;
-            case 5: {
+            case kAttachPosition: {
                 if ((formTop == null) || (formBottom == null))
                     break;
-                // Position 5 places the top at a fraction of the form height, topPosition /
+                // kAttachPosition places the top at a fraction of the form height, topPosition /
                 // fractionBase. With ftop 0, fheight 400 and topPosition half of fractionBase, top
                 // is 200 plus the offset. Unknown form extents fall back to 0 and the preferred
                 // height.
-                setTop(((ftop==-1)?0:ftop) 
-                       + ((fheight==-1)?preferredSize.height:fheight)
+                setTop(((ftop==kUnknown)?0:ftop) 
+                       + ((fheight==kUnknown)?preferredSize.height:fheight)
                        * constraints.topPosition / fractionBase
                        + constraints.topOffset);
                 if (force) {
                     setHeight(preferredSize.height);
-                    if (getBottom() != -1) {
+                    if (getBottom() != kUnknown) {
                         // When forcing, the form bottom needed for this position is worked back
                         // from the component's bottom and grown if larger. A bottom of 210, an
                         // offset of 10 and a position of half gives 400. Multiplying before
@@ -412,12 +413,12 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
             }
             };
         }
-        if ((force) || (getLeft() == -1)) {
+        if ((force) || (getLeft() == kUnknown)) {
             switch(constraints.leftAttachment) {
-            case 1:
+            case kAttachForm:
                 setLeft(constraints.leftOffset);
                 break;
-            case 2: {
+            case kAttachOppositeForm: {
                 if (leftNode == null)
                     break;
                 if (force) {
@@ -425,58 +426,58 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                     break;
                 }
                 int right = leftNode.getRight();
-                if (right != -1)
+                if (right != kUnknown)
                     setLeft(right - constraints.leftOffset);
                 break;
             }
-            case 3: {
+            case kAttachComponent: {
                 if (leftNode == null)
                     break;
                 int right = leftNode.getRight();
-                if ((right == -1) && (resolve)) {
+                if ((right == kUnknown) && (resolve)) {
                     leftNode.place(true, force);
                     right = leftNode.getRight();
                 }
                 if (force) {
                     setWidth(preferredSize.width);
                     // Also force left node's right edge
-                    if (getLeft() != -1)
+                    if (getLeft() != kUnknown)
                         leftNode.setRight(getLeft() - constraints.leftOffset);
                     break;
                 }
-                if (right != -1)
+                if (right != kUnknown)
                     setLeft(right + constraints.leftOffset);
                 break;
             }
-            case 4: {
+            case kAttachOppositeComponent: {
                 if (leftNode == null)
                     break;
                 int left = leftNode.getLeft();
-                if ((left == -1) && (resolve)) {
+                if ((left == kUnknown) && (resolve)) {
                     leftNode.place(true, force);
                     left = leftNode.getLeft();
                 }
-                if (left != -1)
+                if (left != kUnknown)
                     setLeft(left + constraints.leftOffset);
                 break;
             }
-            case 5: {
+            case kAttachPosition: {
                 if ((formRight == null) || (formLeft == null))
                     break;
                 // Unlike the top, the left is set only when both form extents are known.
                 if (havePositionSizing)
-                	setLeft(((fleft==-1)?0:fleft) 
-                       + ((fwidth==-1)?preferredSize.width:fwidth)
+                	setLeft(((fleft==kUnknown)?0:fleft) 
+                       + ((fwidth==kUnknown)?preferredSize.width:fwidth)
                        * constraints.leftPosition / fractionBase
                        + constraints.leftOffset);
                 if (force) {
                     setWidth(preferredSize.width);
-                    if (getRight() != -1) {
+                    if (getRight() != kUnknown) {
                         // This also adds the component's left before comparing with the form's
                         // right edge.
                         int right = (constraints.rightPosition==0)?0:(getRight()-constraints.rightOffset)
                             *fractionBase/constraints.rightPosition;
-                        if (getLeft() != -1)
+                        if (getLeft() != kUnknown)
                         	right += getLeft();
                         if (right > formRight.getRight()) {
                             formRight.setRight(right);
@@ -489,9 +490,9 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
             }
             };
         }
-        if ((force) || (getBottom() == -1)) {
+        if ((force) || (getBottom() == kUnknown)) {
             switch(constraints.bottomAttachment) {
-            case 1: {
+            case kAttachForm: {
                 if (belowNode == null)
                     break;
                 if (force) {
@@ -501,53 +502,53 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                 // belowNode here is formBottom, so the bottom sits the offset above the form's
                 // bottom.
                 int bottom = belowNode.getBottom();
-                if (bottom != -1)
+                if (bottom != kUnknown)
                     setBottom(bottom - constraints.bottomOffset);
                 break;
             }
-            case 2:
-                // Attachment 2 uses the offset as an absolute bottom coordinate.
+            case kAttachOppositeForm:
+                // kAttachOppositeForm uses the offset as an absolute bottom coordinate.
                 setBottom(constraints.bottomOffset);
                 break;
-            case 3: {
+            case kAttachComponent: {
                 if (belowNode == null)
                     break;
-                // Attachment 3 ends this node the offset above the neighbour's top.
+                // kAttachComponent ends this node the offset above the neighbour's top.
                 int top = belowNode.getTop();
-                if ((top == -1) && (resolve)) {
+                if ((top == kUnknown) && (resolve)) {
                     belowNode.place(true, force);
                     top = belowNode.getTop();
                 }
                 if (force) {
                     setHeight(preferredSize.height);
                     // Also force below node
-                    if (getBottom() != -1)
+                    if (getBottom() != kUnknown)
                         belowNode.setTop(getBottom() + constraints.bottomOffset);
                     break;
                 }
-                if (top != -1)
+                if (top != kUnknown)
                     setBottom(top - constraints.bottomOffset);
                 break;
             }
-            case 4: {
+            case kAttachOppositeComponent: {
                 if (belowNode == null)
                     break;
-                // Attachment 4 aligns this bottom with the neighbour's bottom, less the offset.
+                // kAttachOppositeComponent aligns this bottom with the neighbour's bottom, less the offset.
                 int bottom = belowNode.getBottom();
-                if ((bottom == -1) && (resolve)) {
+                if ((bottom == kUnknown) && (resolve)) {
                     belowNode.place(true, force);
                     bottom = belowNode.getBottom();
                 }
-                if (bottom != -1)
+                if (bottom != kUnknown)
                     setBottom(bottom - constraints.bottomOffset);
                 break;
             }
-            case 5: {
+            case kAttachPosition: {
                 if ((formTop == null) || (formBottom == null))
                     break;
                 if (force) {
                     setHeight(preferredSize.height);
-                    if (getBottom() != -1) {
+                    if (getBottom() != kUnknown) {
                         int bottom = (constraints.bottomPosition==0)?0:(getBottom()-constraints.bottomOffset)
                             *fractionBase/constraints.bottomPosition;
                         if (bottom > formBottom.getBottom()) {
@@ -558,7 +559,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                     }
                     break;
                 }
-                // A non-forced bottom at position 5 needs both form extents known.
+                // A non-forced bottom at kAttachPosition needs both form extents known.
                 if (havePositionSizing)
                 	setBottom(ftop 
                        + fheight * constraints.bottomPosition / fractionBase
@@ -567,9 +568,9 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
             }
             };
         }
-        if ((force) || (getRight() == -1)) {
+        if ((force) || (getRight() == kUnknown)) {
             switch(constraints.rightAttachment) {
-            case 1: {
+            case kAttachForm: {
                 if (rightNode == null)
                     break;
                 if (force) {
@@ -577,55 +578,55 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                     break;
                 }
                 int right = rightNode.getRight();
-                if (right != -1)
+                if (right != kUnknown)
                     setRight(right - constraints.rightOffset);
                 break;
             }
-            case 2:
-                // Attachment 2 uses the offset as an absolute right coordinate.
+            case kAttachOppositeForm:
+                // kAttachOppositeForm uses the offset as an absolute right coordinate.
                 setRight(constraints.rightOffset);
                 break;
-            case 3: {
+            case kAttachComponent: {
                 if (rightNode == null)
                     break;
-                // Attachment 3 ends this node the offset left of the neighbour's left edge.
+                // kAttachComponent ends this node the offset left of the neighbour's left edge.
                 int left = rightNode.getLeft();
-                if ((left == -1) && (resolve)) {
+                if ((left == kUnknown) && (resolve)) {
                     rightNode.place(true, force);
                     left = rightNode.getLeft();
                 }
                 if (force) {
                     setWidth(preferredSize.width);
                     // Also force right node
-                    if (getRight() != -1)
+                    if (getRight() != kUnknown)
                         rightNode.setLeft(getRight() + constraints.rightOffset);
                     break;
                 }
-                if (left != -1)
+                if (left != kUnknown)
                     setRight(left - constraints.rightOffset);
                 break;
             }
-            case 4: {
+            case kAttachOppositeComponent: {
                 if (rightNode == null)
                     break;
                 int right = rightNode.getRight();
-                if ((right == -1) && (resolve)) {
+                if ((right == kUnknown) && (resolve)) {
                     rightNode.place(true, force);
                     right = rightNode.getRight();
                 }
-                if (right != -1)
+                if (right != kUnknown)
                     setRight(right - constraints.rightOffset);
                 break;
             }
-            case 5: {
+            case kAttachPosition: {
                 if ((formRight == null) || (formLeft == null))
                     break;
                 if (force) {
                     setWidth(preferredSize.width);
-                    if (getRight() != -1) {
+                    if (getRight() != kUnknown) {
                         int right = (constraints.rightPosition==0)?0:(getRight()-constraints.rightOffset)
                             *fractionBase/constraints.rightPosition;
-                        if (getLeft() != -1)
+                        if (getLeft() != kUnknown)
                         	right += getLeft();
                         if (right > formRight.getRight()) {
                             formRight.setRight(right);
@@ -635,7 +636,7 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
                     }
                     break;
                 }
-                // A non-forced right at position 5 needs both form extents known.
+                // A non-forced right at kAttachPosition needs both form extents known.
                 if (havePositionSizing)
                 	setRight(fleft 
                        + fwidth * constraints.rightPosition / fractionBase
@@ -651,8 +652,8 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
      * Bottom and right derive from these four values, so they are not checked separately.
      */
     public boolean placed() {
-    	return (getLeft() != -1) && (getTop() != -1) &&
-    		(getWidth() != -1) && (getHeight() != -1);
+    	return (getLeft() != kUnknown) && (getTop() != kUnknown) &&
+    		(getWidth() != kUnknown) && (getHeight() != kUnknown);
     }
 
     // place the actual component
@@ -660,15 +661,15 @@ class FormLayoutWidgetGNode extends FormLayoutGraphNode  {
     	// Unknown values are reported on stderr, then fall back to position 0 and the preferred
     	// size. The offsets shift form coordinates into the container's coordinates.
     	int top = getTop(), left = getLeft(), width = getWidth(), height = getHeight();
-    	if ((top == -1) || (left == -1) || (width == -1) || (height == -1))
+    	if ((top == kUnknown) || (left == kUnknown) || (width == kUnknown) || (height == kUnknown))
     		System.err.println("Problem placing "+component);
-    	if (top == -1)
+    	if (top == kUnknown)
     		top = 0;
-    	if (left == -1)
+    	if (left == kUnknown)
     		left = 0;
-    	if (width == -1)
+    	if (width == kUnknown)
     		width = preferredSize.width;
-    	if (height == -1)
+    	if (height == kUnknown)
     		height = preferredSize.height;
         component.setBounds(left + offsetX, top + offsetY,
                             width, height);
