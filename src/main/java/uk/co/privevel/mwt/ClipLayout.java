@@ -61,7 +61,7 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable 
 	private Scrollbar scrollHorz = null;
 
 	// how we position the child if it's smaller than the container
-	private int childPlacement = 3;	
+	private int childPlacement = kNorthWest;	
 	
 	/** Positions the child inside the container if the child is smaller than the container. */
 	public void setChildPlacement(int childPlacement) {
@@ -274,35 +274,35 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable 
 	
 	/** Places a child that is smaller than the container according to the child placement. */
 	protected void handleSmallChildCase(Dimension dimChild, Dimension dimPanel) {
-		// The value 8 stretches the child over the whole area and ignores its preferred size.
-		if (childPlacement == 8)
+		// kFill stretches the child over the whole area and ignores its preferred size.
+		if (childPlacement == kFill)
 			child.setBounds(0, 0, dimPanel.width, dimPanel.height);
 		else {
 			int left = 0;
 			int top = 0;
-			// The value 5 centres horizontally at the top, and 4 centres horizontally at the
+			// kNorth centres horizontally at the top, and kSouth centres horizontally at the
 			// bottom. In a dimension where the child is larger, the result can be negative, and
 			// layoutContainer replaces it.
-			if (childPlacement == 5 || childPlacement == 4) {
+			if (childPlacement == kNorth || childPlacement == kSouth) {
 				left = (dimPanel.width - dimChild.width) / 2;
 				top = 0;
-				if (childPlacement == 4)
+				if (childPlacement == kSouth)
 					top = dimPanel.height - dimChild.height;
 			}
 
-			// The value 7 centres vertically at the left edge, and 6 at the right edge.
-			if (childPlacement == 6 || childPlacement == 7) {
+			// kWest centres vertically at the left edge, and kEast at the right edge.
+			if (childPlacement == kEast || childPlacement == kWest) {
 				left = 0;
 				top = (dimPanel.height - dimChild.height) / 2;
-				if (childPlacement == 6)
+				if (childPlacement == kEast)
 					left = dimPanel.width - dimChild.width;
 			}
 	
-			// Values 2 and 0 align right, and 0 and 1 align bottom. Any other value keeps the top
-			// left.
-			if (childPlacement == 2 || childPlacement == 0)
+			// kNorthEast and kSouthEast align right, and kSouthEast and kSouthWest align bottom. Any
+			// other value keeps the top left.
+			if (childPlacement == kNorthEast || childPlacement == kSouthEast)
 				left = dimPanel.width - dimChild.width;
-			if (childPlacement == 0 || childPlacement == 1)
+			if (childPlacement == kSouthEast || childPlacement == kSouthWest)
 				top = dimPanel.height - dimChild.height;
 		
 			child.setBounds(left, top, dimChild.width, dimChild.height);

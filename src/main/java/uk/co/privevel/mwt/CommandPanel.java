@@ -73,7 +73,7 @@ public class CommandPanel
   historyScroller = new JScrollPane(historyList);
   // The children below are added in order scroller, prompt, field, and resetWorkAreaPosition
   // relies on this order.
-  setWorkAreaPlacement(0);
+  setWorkAreaPlacement(kWorkAreaAboveSelection);
 
   setLayout(myLayout);
   reallyAdd(historyScroller);
@@ -188,8 +188,8 @@ public class CommandPanel
   int where = 0;
   // Positions count the constructor's children: 1 is after the history scroller, 3 after the
   // field, and any other placement goes in front.
-  if (workAreaPlacement == 0) where = 1;
-  else if (workAreaPlacement == 1) where = 3;
+  if (workAreaPlacement == kWorkAreaAboveSelection) where = 1;
+  else if (workAreaPlacement == kWorkAreaBelowSelection) where = 3;
   reallyAdd(workArea, where);
   invalidate();
   // The layout is re-run so the new child order takes effect straight away.

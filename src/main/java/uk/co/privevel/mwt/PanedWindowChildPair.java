@@ -41,11 +41,11 @@ class PanedWindowChildPair implements Comparable
 
             // To enable LAST_POSITION constraints to be sorted, if our
             // index is -1 then we are larger
-            if (pair2.constr.positionIndex == -1)
+            if (pair2.constr.positionIndex == PanedWindowConstraints.kLastPosition)
             {
                 // Two last-position panes compare equal, so their relative order is left to the
                 // sort.
-                if (this.constr.positionIndex == -1)
+                if (this.constr.positionIndex == PanedWindowConstraints.kLastPosition)
                 {
                     // If we are also LAST_POSITION then we are the same
                     return 0;
@@ -60,7 +60,7 @@ class PanedWindowChildPair implements Comparable
             else
             {
                 // This pane is last-position and the other is not, so this pane sorts after it.
-                if (this.constr.positionIndex == -1)
+                if (this.constr.positionIndex == PanedWindowConstraints.kLastPosition)
                 {
                     // We are last_position
                     return 1;

@@ -344,7 +344,7 @@ public class PanedWindowLayout extends MarginLayoutManager {
 	    if (minimum)
 		d.height = c.paneMinimum;
 	    else {
-		if (c.currentSize != -1)
+		if (c.currentSize != PanedWindowConstraints.kAnySize)
 		    d.height = c.currentSize;
 	    }
 	    

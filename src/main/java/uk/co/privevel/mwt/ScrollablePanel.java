@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 // a panel that lays out a work area together with optional scrollbars
 public class ScrollablePanel extends JPanel implements LayoutManager, ScrollConstants, Serializable {
 	static final long serialVersionUID=7406954313737300853L;
-	private int scrollbarPlacement = 0;
+	private int scrollbarPlacement = kSouthEast;
 
 	protected Scrollbar	scrollVert = null;
 	protected Scrollbar scrollHorz = null;
@@ -24,11 +24,11 @@ public class ScrollablePanel extends JPanel implements LayoutManager, ScrollCons
 	}
 
 	public void setScrollbarPlacement(int placement) {
-		// Values outside 0 to 3 are ignored.
-		if (placement == 0 ||
-				placement == 1 ||
-				placement == 2 ||
-				placement == 3)
+		// Values other than the four corners are ignored.
+		if (placement == kSouthEast ||
+				placement == kSouthWest ||
+				placement == kNorthEast ||
+				placement == kNorthWest)
 		{
 			if (placement != scrollbarPlacement) {
 				scrollbarPlacement = placement;
@@ -160,16 +160,17 @@ public class ScrollablePanel extends JPanel implements LayoutManager, ScrollCons
 		int vSbX       = hSize.width;
 		int vSbY       = hSize.height;
 
-		// Placement picks bar sides: 0 puts the vertical bar right and horizontal bottom; 1 moves
-		// the vertical bar left; 2 moves the horizontal bar top; 3 puts them left and top.
+		// Placement picks bar sides: kSouthEast puts the vertical bar right and horizontal bottom;
+		// kSouthWest moves the vertical bar left; kNorthEast moves the horizontal bar top;
+		// kNorthWest puts them left and top.
 		switch(scrollbarPlacement) {
-		case 1:
+		case kSouthWest:
 			vSbY = 0; vSbX = 0;
 			break;
-		case 2:
+		case kNorthEast:
 			hSbY = 0; hSbX = 0;
 			break;
-		case 3:
+		case kNorthWest:
 			vSbX = 0; hSbY = 0;
 			break;
 		default:

@@ -69,15 +69,16 @@ public class ScrolledPanel extends ScrollablePanel implements
 
 	/**
 	 * Calls through to the {@link ClipLayout#setChildPlacement(int)} method.
-	 * Placements outside 0 to 8 are ignored.
+	 * Placements other than the ScrollConstants are ignored.
 	 */
 	public void setWorkAreaPlacement(int location) {
-		// Only 0 to 8 are passed on; any other value leaves the current placement unchanged.
-		if (!((location == 0) || (location == 1)
-				|| (location == 2) || (location == 3)
-				|| (location == 4) || (location == 5)
-				|| (location == 6)
-				|| (location == 7) || (location == 8))) {
+		// Only the ScrollConstants are passed on; any other value leaves the current placement
+		// unchanged.
+		if (!((location == kSouthEast) || (location == kSouthWest)
+				|| (location == kNorthEast) || (location == kNorthWest)
+				|| (location == kSouth) || (location == kNorth)
+				|| (location == kEast)
+				|| (location == kWest) || (location == kFill))) {
 			return;
 		}
 

@@ -193,12 +193,12 @@ public class SelectionPanel extends SelBoxPanel
 		// Removing first means the index below counts only the four fixed children.
 		selectionBox.remove(workArea);
 		
-		// Placement 0 gives index 2, after the items label and scroll pane. Placement 1 gives
-		// index 4, after the text field. Any other placement gives index 0, before the items
-		// label.
-		if (workAreaPlacement == 0)
+		// kWorkAreaAboveSelection gives index 2, after the items label and scroll pane.
+		// kWorkAreaBelowSelection gives index 4, after the text field. Any other placement gives
+		// index 0, before the items label.
+		if (workAreaPlacement == kWorkAreaAboveSelection)
 			where = 2;
-		else if (workAreaPlacement == 1)
+		else if (workAreaPlacement == kWorkAreaBelowSelection)
 			where = 4;
 			
 		selectionBox.add(workArea, where);
