@@ -316,7 +316,7 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable 
 			Dimension dimChild = child.getPreferredSize();
 			// An area exactly as tall as the child needs no bar. Without a child, none is needed
 			// either.
-			return (dimPanel.height >= dimChild.height) ? false : true;
+			return dimPanel.height < dimChild.height;
 		}
 		return false;
 	}
@@ -326,7 +326,7 @@ public class ClipLayout implements LayoutManager, ScrollConstants, Serializable 
 		updateChild(panel);
 		if (child != null) {
 			Dimension dimChild = child.getPreferredSize();
-			return (dimPanel.width >= dimChild.width) ? false : true;
+			return dimPanel.width < dimChild.width;
 		}
 		return false;
 	}

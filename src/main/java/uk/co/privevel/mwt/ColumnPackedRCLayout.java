@@ -70,7 +70,6 @@ public class ColumnPackedRCLayout extends RowColLayout
   int i;
   Dimension d = new Dimension(0,0);
   Dimension s;
-  Component c = null;
   for(i = 0; i < buddies.length; i++) {
    s = sizeOfComponent(buddies[i], mimumum);
    d.width = Math.max(d.width, s.width);

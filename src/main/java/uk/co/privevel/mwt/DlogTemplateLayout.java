@@ -171,7 +171,6 @@ public class DlogTemplateLayout extends MarginLayoutManager
         if (n_buttons == 1) location += distB;
 
         Enumeration e = btnVct.elements();
-        Component largest = null;
 
         while (e.hasMoreElements())
         {
@@ -225,7 +224,6 @@ public class DlogTemplateLayout extends MarginLayoutManager
     {
         getComponents(c);
         Enumeration e;
-        Dimension result = null;
         Component workArea = null;
         try
         {

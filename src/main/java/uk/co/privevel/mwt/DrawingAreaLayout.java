@@ -33,10 +33,6 @@ static final long serialVersionUID = 4812040388304981012L;
 		// in this same pass.
 		updateUnsized(com);
 		// move components out of the margins
-			Object obj = null;
-			Object obj2 = null;
-			int x_test = 0;
-			int w_test = 0;
 		for( int t = 0; t < com.length; t++ ) {
 			Rectangle rect;
 			rect = com[t].getBounds();
@@ -78,10 +74,6 @@ static final long serialVersionUID = 4812040388304981012L;
 		int widthi = 0;
 		int heighti = 0;
 		Component com[] = c.getComponents();
-			Object obj = null;
-			Object obj2 = null;
-			int x_test = 0;
-			int w_test = 0;
 		for( int t = 0; t < com.length; t++ ) {
 			Rectangle r;
 			Dimension d;
@@ -120,7 +112,6 @@ static final long serialVersionUID = 4812040388304981012L;
 	 **/
 	protected void updateUnsized(Component com[])
 	{
-		Object obj = null;
 		for( int t = 0; t < com.length; t++ ) {
 			// The contains check keeps each component in the list only once.
 			if( !unsizedComponents.contains(com[t]) ) {

@@ -214,9 +214,7 @@ public class FormLayoutManager extends MarginLayoutManager
 	protected Vector initialiseGraph(Component c[], Dimension d) {
 		
 		Hashtable namedGraphNodes = new Hashtable();
-		FormLayoutGraphNode westGoal = null, eastGoal = null;
 		FormLayoutConstraints widgetConstraints;
-		westGoal = null; eastGoal = null;
 		
 		setFormNodes(d);
 
@@ -247,7 +245,6 @@ public class FormLayoutManager extends MarginLayoutManager
 		
 		Enumeration e = namedGraphNodes.elements();
 		Vector widgets = new Vector();
-		FormLayoutGraphNode gn = null;
 		while (e.hasMoreElements())
 			widgets.addElement(e.nextElement());
 

@@ -272,8 +272,8 @@ public class FrameLayoutManager extends MarginLayoutManager {
             titleSize = myTitle.getPreferredSize();
             frameTopPos = findFrameTopPos(titleSize);
         }
-        // Used only when there is no title; line 248 replaces it, and that value leaves out the
-        // shadow thickness.
+        // Used only when there is no title; the title branch below replaces it, and that value
+        // leaves out the shadow thickness.
         int offset = frameTopPos + 2 * shadowDrawer.getShadowThickness() + marginHeight;
         drawFrameShadow(parent, frameTopPos);
 
@@ -320,8 +320,8 @@ public class FrameLayoutManager extends MarginLayoutManager {
 
         int width = 0;
         // leave room for the shadow around the work area
-        int height = 2 * marginHeight + 2 * (int) shadowDrawer.getShadowThickness();
-        width = 2 * marginWidth + 2 * (int) shadowDrawer.getShadowThickness();
+        int height = 2 * marginHeight + 2 * shadowDrawer.getShadowThickness();
+        width = 2 * marginWidth + 2 * shadowDrawer.getShadowThickness();
         if (work != null) {
             Dimension dim = sizeOfComponent(work, getMin);
             width += dim.width;
@@ -331,8 +331,8 @@ public class FrameLayoutManager extends MarginLayoutManager {
             Dimension dim = sizeOfComponent(myTitle, getMin);
             // With no margins, thickness 1, spacing 0, a 50x20 work area and a 60x10 title, the
             // result is 62x32.
-            if (dim.width + 2 * getTitleHorizSpacing() + 2 * (int) shadowDrawer.getShadowThickness() > width)
-                width = dim.width + 2 * getTitleHorizSpacing() + 2 * (int) shadowDrawer.getShadowThickness();
+            if (dim.width + 2 * getTitleHorizSpacing() + 2 * shadowDrawer.getShadowThickness() > width)
+                width = dim.width + 2 * getTitleHorizSpacing() + 2 * shadowDrawer.getShadowThickness();
             height += dim.height;
         }
         return new Dimension(width, height);

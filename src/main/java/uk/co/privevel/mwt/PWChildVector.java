@@ -111,8 +111,7 @@ class PWChildVector extends java.util.Vector
                 ((! backwards) && ( delta >= 0))) && (current < vectorSize))
         {
             // Resize this constraint
-            currentConstraints = (PanedWindowConstraints)
-                                    temp[current].constr;
+            currentConstraints = temp[current].constr;
 
             newDelta = currentConstraints.currentSize + delta;
 

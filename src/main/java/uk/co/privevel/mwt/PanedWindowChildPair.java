@@ -32,8 +32,6 @@ class PanedWindowChildPair implements Comparable
      */
     public int compare(Comparable o)
     {
-        int toReturn = -1;
-
         // Check to see if this is the right instanceof
         if (o instanceof PanedWindowChildPair)
         {
@@ -71,6 +69,6 @@ class PanedWindowChildPair implements Comparable
             return (this.constr.positionIndex - pair2.constr.positionIndex);
         }
 
-        return toReturn;
+        return -1;
     }
 }

@@ -439,7 +439,6 @@ public class Scale extends ShadowedComponent {
 
 	protected Rectangle getNewValueRect() {
 		Dimension size = getValueSize(true);
-		String valueStr = valueStr();
 		int padding = getShadowThickness();
 		
 		Rectangle rect = new Rectangle(size.width, size.height);

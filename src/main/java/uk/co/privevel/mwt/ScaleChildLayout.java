@@ -45,7 +45,6 @@ public class ScaleChildLayout implements LayoutManager, Serializable {
     Dimension pSize = parent.getSize();
     Insets pInsets = parent.getInsets();
     Component children[] = parent.getComponents();
-    Component child = null;
     Dimension cPref = null;
     int maxCSlot;
     int offset;

@@ -232,9 +232,8 @@ public class SpinBox extends JPanel implements LayoutManager2, ActionListener, F
 			// unchanged.
 			SpinBoxConstraints constraint = (SpinBoxConstraints)getConstraint(focusedComponent);
 			if (constraint != null) {
-				JTextComponent textComp = focusedComponent;
 				constraint.spin(up);
-				textComp.setText(constraint.getValue().toString());
+				focusedComponent.setText(constraint.getValue().toString());
 			}
 		}
 	}

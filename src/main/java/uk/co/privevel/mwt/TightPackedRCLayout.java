@@ -47,12 +47,9 @@ public class TightPackedRCLayout extends RowColLayout
     int lineStart = 0;
     int lineEnd = 0;
 
-    int fixedSize = 0;
-
     for(int i = 0; i < comps.length; i = lineEnd, i++) {
       int remSize = (vertical ? live.height - marginHeight : live.width - marginWidth);
       int lineSize = 0;
-      fixedSize = 0;
       lineStart = i;
       // Adds components until the space runs out; those that fit, and the first whatever its size,
       // set the line's thickness.
