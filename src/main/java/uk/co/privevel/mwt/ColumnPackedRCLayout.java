@@ -63,7 +63,7 @@ public class ColumnPackedRCLayout extends RowColLayout
   */
  protected Dimension getChildSize(
   Component [] buddies,
-  boolean mimumum)
+  boolean minimum)
  {
   // Width and height are maxima taken separately, so 30x10 and 20x40 children give a 30x40 cell.
   // An empty container gives 0x0.
@@ -71,7 +71,7 @@ public class ColumnPackedRCLayout extends RowColLayout
   Dimension d = new Dimension(0,0);
   Dimension s;
   for(i = 0; i < buddies.length; i++) {
-   s = sizeOfComponent(buddies[i], mimumum);
+   s = sizeOfComponent(buddies[i], minimum);
    d.width = Math.max(d.width, s.width);
    d.height = Math.max(d.height, s.height);
   }
@@ -148,12 +148,11 @@ public class ColumnPackedRCLayout extends RowColLayout
  }
 
  /**
-  * Computes the size of the layout given a container
-  * opar.
+  * Computes the size of the layout given a container.
   */
- protected Dimension layoutSize(Container opar, boolean min)
+ protected Dimension layoutSize(Container parent, boolean min)
  {
-  Component [] buddies = opar.getComponents();
+  Component [] buddies = parent.getComponents();
   Dimension childSize = getChildSize(buddies,min);
   // This is the same rounded-up row count as layoutContainer, swapped when not vertical because
   // columns then stack downwards.
@@ -165,7 +164,7 @@ public class ColumnPackedRCLayout extends RowColLayout
    vx = vy;
    vy = n;
   }
-  Insets ins = opar.getInsets();
+  Insets ins = parent.getInsets();
   // Margins count on both sides here, plus the insets.
   return new Dimension(
    childSize.width * vx + 2*marginWidth + ins.left + ins.right,

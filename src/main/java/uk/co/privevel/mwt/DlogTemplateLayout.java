@@ -192,7 +192,7 @@ public class DlogTemplateLayout extends MarginLayoutManager
     }
 
 
-    protected Dimension buttonSize(boolean preferred)
+    protected Dimension buttonSize(boolean minimum)
     {
         if (buttons == null) return new Dimension();
         Enumeration e = buttons.elements();
@@ -202,7 +202,7 @@ public class DlogTemplateLayout extends MarginLayoutManager
         while (e.hasMoreElements())
         {
             Component c = (Component) e.nextElement();
-            Dimension d = sizeOfComponent(c, preferred);
+            Dimension d = sizeOfComponent(c, minimum);
 
             max_width = Math.max(d.width, max_width);
             max_height = Math.max(max_height, d.height);
@@ -210,17 +210,17 @@ public class DlogTemplateLayout extends MarginLayoutManager
         return new Dimension(max_width, max_height);
     }
 
-    protected Dimension workAreaSize(boolean preferred, Component comp)
+    protected Dimension workAreaSize(boolean minimum, Component comp)
     {
         if (comp != null)
         {
-            return sizeOfComponent(comp, preferred);
+            return sizeOfComponent(comp, minimum);
         }
         return null;
     }
 
 
-    protected Dimension layoutSize(boolean preferred, Container c)
+    protected Dimension layoutSize(boolean minimum, Container c)
     {
         getComponents(c);
         Enumeration e;
@@ -232,7 +232,7 @@ public class DlogTemplateLayout extends MarginLayoutManager
         catch (ArrayIndexOutOfBoundsException ex)
         {
         }
-        Dimension wademin = workAreaSize(preferred, workArea);
+        Dimension wademin = workAreaSize(minimum, workArea);
         // Without a work area, the size is driven only by the buttons, margins and insets.
         if (wademin == null)
         {
@@ -241,7 +241,7 @@ public class DlogTemplateLayout extends MarginLayoutManager
 
         // get the maximum dimensions for a button
 
-        Dimension btn = buttonSize(preferred);
+        Dimension btn = buttonSize(minimum);
         int ww = 0;
         int bh = btn.height;
         if (minimizeButtons)
@@ -250,7 +250,7 @@ public class DlogTemplateLayout extends MarginLayoutManager
             while (e.hasMoreElements())
             {
                 Component b = (Component) e.nextElement();
-                Dimension btn_sz = sizeOfComponent(b, preferred);
+                Dimension btn_sz = sizeOfComponent(b, minimum);
                 ww += btn_sz.width;
             }
         } else

@@ -30,7 +30,7 @@ class GreyFilter extends RGBImageFilter {
         return (0xFF000000 & rgbval) | grey(rgbval,16) | grey(rgbval,8) | grey(rgbval,0);
     }
 
-    public int filterRGB (int dum1, int dum2, int rgbval) {
+    public int filterRGB (int x, int y, int rgbval) {
         return grey(rgbval);
     }
 }

@@ -43,8 +43,8 @@ public class IconDlogTemplateLayout extends DlogTemplateLayout {
      * Note that the combined width, the workarea (with icon)
      * is never less than the width of the workarea component alone.
      */
-    protected Dimension workAreaSize(boolean preferredSize, Component parent) {
-        Dimension minSize = super.workAreaSize(preferredSize,parent);
+    protected Dimension workAreaSize(boolean minimum, Component work) {
+        Dimension minSize = super.workAreaSize(minimum,work);
         if (theIcon == null) {
             return minSize;
         }
@@ -56,7 +56,7 @@ public class IconDlogTemplateLayout extends DlogTemplateLayout {
 
         // The icon sits beside the workarea, so the widths add and the height is the larger of the
         // two: a 200x50 workarea with a 32x64 icon gives 232x64.
-        Dimension wSize = sizeOfComponent(theIcon,preferredSize);
+        Dimension wSize = sizeOfComponent(theIcon,minimum);
         minSize.width += wSize.width;
         minSize.height = Math.max(minSize.height, wSize.height);
         

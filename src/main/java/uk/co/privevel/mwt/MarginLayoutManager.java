@@ -78,11 +78,11 @@ public abstract class MarginLayoutManager implements java.awt.LayoutManager,java
      * These are the java.awt.LayoutManager methods; each subclass must supply all five, since this
      * class only holds the margins.
      */
-    public abstract void layoutContainer( java.awt.Container arg1 );
-    public abstract java.awt.Dimension minimumLayoutSize( java.awt.Container arg1 );
-    public abstract java.awt.Dimension preferredLayoutSize( java.awt.Container arg1 );
-    public abstract void removeLayoutComponent( java.awt.Component arg1 );
-    public abstract void addLayoutComponent( java.lang.String arg1, java.awt.Component arg2 );
+    public abstract void layoutContainer( java.awt.Container parent );
+    public abstract java.awt.Dimension minimumLayoutSize( java.awt.Container parent );
+    public abstract java.awt.Dimension preferredLayoutSize( java.awt.Container parent );
+    public abstract void removeLayoutComponent( java.awt.Component comp );
+    public abstract void addLayoutComponent( java.lang.String name, java.awt.Component comp );
 
     /**
      * This method returns the minimum or preferred size of the passed component

@@ -60,12 +60,12 @@ class PWChildVector extends java.util.Vector
             return 0;
         }
 
-        PanedWindowChildPair temp[];
+        PanedWindowChildPair pairs[];
         PanedWindowConstraints currentConstraints;
 
         int vectorSize = size();
         int current = 0;
-        int newDelta = 0;
+        int newSize = 0;
         boolean backwards = true;
 
         if (vectorSize == 0)
@@ -74,7 +74,7 @@ class PWChildVector extends java.util.Vector
             return 0;
         }
 
-        temp = new PanedWindowChildPair[vectorSize];
+        pairs = new PanedWindowChildPair[vectorSize];
 
         // Set the direction to proceed in
         if (! inDirection)
@@ -82,12 +82,12 @@ class PWChildVector extends java.util.Vector
             // For a backward walk the copy is reversed, so the last pane is offered the delta
             // first.
             int count = vectorSize - 1;
-            int temp2 = 0;
+            int source = 0;
 
             // Walk backwards
             while (count >= 0)
             {
-                temp[count--] = (PanedWindowChildPair) elementAt(temp2++);
+                pairs[count--] = (PanedWindowChildPair) elementAt(source++);
             }
         }
         else
@@ -99,7 +99,7 @@ class PWChildVector extends java.util.Vector
             {
                 // The array index is evaluated before count++ on the right, so each slot gets the
                 // element with the same index.
-                temp[count] = (PanedWindowChildPair) elementAt(count++);
+                pairs[count] = (PanedWindowChildPair) elementAt(count++);
             }
         }
 
@@ -111,20 +111,20 @@ class PWChildVector extends java.util.Vector
                 ((! backwards) && ( delta >= 0))) && (current < vectorSize))
         {
             // Resize this constraint
-            currentConstraints = temp[current].constr;
+            currentConstraints = pairs[current].constr;
 
-            newDelta = currentConstraints.currentSize + delta;
+            newSize = currentConstraints.currentSize + delta;
 
             // Example with a pane at 50, range 10 to 100, and delta +70: the pane takes 50 and
             // reaches 100, and 20 is passed on.
-            if (newDelta > currentConstraints.paneMaximum)
+            if (newSize > currentConstraints.paneMaximum)
             {
                 delta -= (currentConstraints.paneMaximum - 
                             currentConstraints.currentSize);
                 currentConstraints.currentSize = 
                             currentConstraints.paneMaximum;
             }
-            else if (newDelta < currentConstraints.paneMinimum)
+            else if (newSize < currentConstraints.paneMinimum)
             {
                 // Example with a pane at 50, minimum 10, and delta -60: the pane gives 40 and
                 // drops to 10, and -20 is passed on.
@@ -135,7 +135,7 @@ class PWChildVector extends java.util.Vector
             }
             else
             {
-                currentConstraints.currentSize = newDelta;
+                currentConstraints.currentSize = newSize;
                 delta = 0;
             }
 
@@ -147,7 +147,7 @@ class PWChildVector extends java.util.Vector
         try
         {
             // Once worked out all the sizes, resize the children to suit
-            java.awt.Container parent = temp[0].theChild.getParent();
+            java.awt.Container parent = pairs[0].theChild.getParent();
             ((PanedWindowLayout) parent.getLayout()).doLayout(parent);
         }
         catch (NullPointerException e)

@@ -211,26 +211,26 @@ class PanedWindowSeparator extends Separator {
    * y is in the coordinates of the container holding these components. Only components strictly
    * spanning y get a line. Children are visited with y relative to their own container.
    */
-  protected void drawLinesIn(int y, Component components1[]) {
-    for (int i = 0; i < components1.length; i++) {
-      Graphics sg = components1[i].getGraphics();
-      Rectangle r = components1[i].getBounds();
+  protected void drawLinesIn(int y, Component components[]) {
+    for (int i = 0; i < components.length; i++) {
+      Graphics sg = components[i].getGraphics();
+      Rectangle r = components[i].getBounds();
 
       // check for intersection
       if (r.y < y && r.y + r.height > y && sg != null) {
         sg.setColor(Color.black);
         // In XOR mode, pixels in the background colour become black and black pixels become
         // background, so the line shows against that background.
-        sg.setXORMode(components1[i].getBackground());
+        sg.setXORMode(components[i].getBackground());
 
         sg.drawLine(0, y - r.y, r.width, y - r.y);
 
-        drawnLines.addElement(new DrawnLine(components1[i], 0, y - r.y,
+        drawnLines.addElement(new DrawnLine(components[i], 0, y - r.y,
             r.width, y - r.y));
 
-        if (components1[i] instanceof Container) {
-          Container c1 = (Container) components1[i];
-          Component children[] = c1.getComponents();
+        if (components[i] instanceof Container) {
+          Container container = (Container) components[i];
+          Component children[] = container.getComponents();
 
           if (children != null) // draw nested into this
                                 // container
@@ -260,14 +260,14 @@ class PanedWindowSeparator extends Separator {
   /**
    * above must be non-null. The constraint becomes its current size.
    */
-  public void setAboveList(PWChildVector above, int contraint) {
+  public void setAboveList(PWChildVector above, int constraint) {
     aboveList = above;
-    aboveList.setCurrentSize(contraint);
+    aboveList.setCurrentSize(constraint);
   }
 
-  public void setBelowList(PWChildVector below, int contraint) {
+  public void setBelowList(PWChildVector below, int constraint) {
     belowList = below;
-    belowList.setCurrentSize(contraint);
+    belowList.setCurrentSize(constraint);
   }
 
 }

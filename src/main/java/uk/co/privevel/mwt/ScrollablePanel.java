@@ -118,30 +118,30 @@ public class ScrollablePanel extends JPanel implements LayoutManager, ScrollCons
 			setupWorkArea(parent);
 
 		Dimension e = parent.getSize();
-		boolean tempVert = vsbNeeded(e);
-		boolean tempHorz = hsbNeeded(e);
+		boolean vertNeeded = vsbNeeded(e);
+		boolean horzNeeded = hsbNeeded(e);
 
 		Dimension s = this.getSize();
 
-		Dimension hSize = ((scrollHorz != null) && tempHorz) ? scrollHorz.getPreferredSize() : new Dimension(0, 0);
-		Dimension vSize = ((scrollVert != null) && tempVert) ? scrollVert.getPreferredSize() : new Dimension(0, 0);
+		Dimension hSize = ((scrollHorz != null) && horzNeeded) ? scrollHorz.getPreferredSize() : new Dimension(0, 0);
+		Dimension vSize = ((scrollVert != null) && vertNeeded) ? scrollVert.getPreferredSize() : new Dimension(0, 0);
 		boolean sizeSet = false;
 
 		// Reserving room for one bar can make the other one needed, so the need is checked again
 		// on the reduced size.
-		if (!tempVert && tempHorz) {
+		if (!vertNeeded && horzNeeded) {
 			e.height -= hSize.height;
-			tempVert = vsbNeeded(e);
+			vertNeeded = vsbNeeded(e);
 			sizeSet = true;
 		}
-		if (!tempHorz && tempVert) {
+		if (!horzNeeded && vertNeeded) {
 			e.width -= vSize.width;
-			tempHorz = hsbNeeded(e);
+			horzNeeded = hsbNeeded(e);
 			sizeSet = true;
 		}
 		if (sizeSet) {
-			hSize = ((scrollHorz != null) && tempHorz) ? scrollHorz.getPreferredSize() : new Dimension(0, 0);
-			vSize = ((scrollVert != null) && tempVert) ? scrollVert.getPreferredSize() : new Dimension(0, 0);
+			hSize = ((scrollHorz != null) && horzNeeded) ? scrollHorz.getPreferredSize() : new Dimension(0, 0);
+			vSize = ((scrollVert != null) && vertNeeded) ? scrollVert.getPreferredSize() : new Dimension(0, 0);
 		}
 
 		// The work area gets whatever the bars leave, e.g. a 200-wide panel with a 16-wide
@@ -180,14 +180,14 @@ public class ScrollablePanel extends JPanel implements LayoutManager, ScrollCons
 
 		// A bar that is not needed stays a child with zero bounds.
 		if (scrollHorz != null) {
-			if (tempHorz)
+			if (horzNeeded)
 				scrollHorz.setBounds(hSbX, hSbY, hSize.width, hSize.height);
 			else
 				scrollHorz.setBounds(0, 0, 0, 0);
 		}
 
 		if (scrollVert != null) {
-			if (tempVert)
+			if (vertNeeded)
 				scrollVert.setBounds(vSbX, vSbY, vSize.width, vSize.height);
 			else
 				scrollVert.setBounds(0, 0, 0, 0);

@@ -34,15 +34,15 @@ public abstract class SelBoxPanel extends JPanel {
 		resetWorkAreaPosition();
 	}
 
-	protected void addImpl(Component comp, Object o, int type) {
+	protected void addImpl(Component comp, Object constraints, int index) {
 		// Constraints and index are ignored here; subclasses must use reallyAdd to insert a
 		// component.
 		addWorkArea(comp);
 	}
 
 	// Workaround for add
-	protected void reallyAdd(Component comp, int type) {
-		super.addImpl(comp, null, type);
+	protected void reallyAdd(Component comp, int index) {
+		super.addImpl(comp, null, index);
 	}
 
 	// Workaround for add

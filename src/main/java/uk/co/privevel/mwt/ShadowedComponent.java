@@ -112,21 +112,20 @@ public class ShadowedComponent extends JComponent {
      * @see draw3DRect(Graphics g, Component c, Rectangle r, boolean raised)
      */
 	public void drawShadow(Graphics g, java.awt.Component c, int startX, int startY
-		,int numPixels, boolean vertical, boolean cornerShadow, boolean topOrBottomEdge)
+		,int numPixels, boolean vertical, boolean otherEdge, boolean topOrBottomEdge)
 	{
-		// The argument cornerShadow is passed as the drawer's otherEdge flag.
-		shadowDrawer.drawShadow(g, c, startX, startY, numPixels, vertical, cornerShadow, topOrBottomEdge);
+		shadowDrawer.drawShadow(g, c, startX, startY, numPixels, vertical, otherEdge, topOrBottomEdge);
 	}
 
 	/**
 	 * @see drawShadow(Graphics g, Component c, int startX, int startY
-     * ,int numPixels, boolean vertical, boolean cornerShadow, boolean topOrBottomEdge)
+     * ,int numPixels, boolean vertical, boolean otherEdge, boolean topOrBottomEdge)
 	 */
 	public void drawShadow(java.awt.Component c, int startX, int startY
-    ,int numPixels, boolean vertical, boolean cornerShadow, boolean topOrBottomEdge)
+    ,int numPixels, boolean vertical, boolean otherEdge, boolean topOrBottomEdge)
 	{
 		// Draws on c's own Graphics. Nothing is drawn when c is null or not displayable.
-		shadowDrawer.drawShadow(c, startX, startY, numPixels, vertical, cornerShadow, topOrBottomEdge);
+		shadowDrawer.drawShadow(c, startX, startY, numPixels, vertical, otherEdge, topOrBottomEdge);
 	}
 
 

@@ -96,13 +96,13 @@ public class TightPackedRCLayout extends RowColLayout
     }
   }
 
-  protected Dimension layoutSize(Container target, boolean preferred) {
+  protected Dimension layoutSize(Container target, boolean minimum) {
     Dimension dim = new Dimension(0, 0);
 
     Component[] comps = target.getComponents();
     Dimension d = null;
     for(int i = 0; i < comps.length; i++) {
-      d = sizeOfComponent(comps[i], preferred);
+      d = sizeOfComponent(comps[i], minimum);
       // Measured as one unbroken line. Horizontal icons 16, 24 and 20 square with margin 2 give 64
       // by 28.
       if (vertical) {
